@@ -1,0 +1,9 @@
+package com.mirinix.realcashplaygames.LoginActivity;
+
+public interface StatusFlags {
+   boolean isAvailable();
+
+   boolean isActive();
+
+   boolean isEnabled();
+}

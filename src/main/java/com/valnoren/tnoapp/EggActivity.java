@@ -1,0 +1,76 @@
+package com.valnoren.tnoapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
+import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
+import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
+import com.mirinix.realcashplaygames.LoginActivity.TransactionData;
+
+import java.util.List;
+
+public class EggActivity extends BaseActivity {
+    public Button getOtpButton, registerButton;
+    public EditText otpEdit, phoneEdit;
+    public String userNumber;
+    public TextView loginTextView;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_egg);
+
+        GiftCardDatabase cardDatabase=new GiftCardDatabase(this);
+        AppPrefs appPrefs=new AppPrefs(this);
+        List<TransactionData> transactionDataList=Json.transactions;
+
+
+        phoneEdit=(EditText)findViewById(R.id.PhoneEdittext);
+        otpEdit=(EditText)findViewById(R.id.OtpEdittext);
+        registerButton=(Button)findViewById(R.id.registerButton);
+        getOtpButton=(Button)findViewById(R.id.getotpButtonss);
+        loginTextView=(TextView)findViewById(R.id.lo);
+
+        loginTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(EggActivity.this,LoginActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+        getOtpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CoinDisplay.hideKeyboard(EggActivity.this);
+                userNumber=phoneEdit.getText().toString();
+                if(userNumber.isEmpty()){
+                    if(userNumber.isEmpty()){
+                        phoneEdit.setError("Enter Numer");
+                    }
+                }
+                else if(!userNumber.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                    Toast.makeText(EggActivity.this, "Enter Vailed Email", Toast.LENGTH_SHORT).show();
+                }else{
+                    Json.login(EggActivity.this,null,userNumber);
+                    appPrefs.editor.putInt("LoginORnot",1).putString("username",null).putString("usernumber",userNumber).commit();
+                    if((String.valueOf(-1)==userNumber)){
+                        EggActivity.this.startActivity(new Intent(EggActivity.this,MainActivity.class));
+                        EggActivity.this.finish();
+                    }else {
+                        Toast.makeText(EggActivity.this, "You Go Register", Toast.LENGTH_SHORT).show();
+                    }
+                    Toast.makeText(EggActivity.this, "ReLogin Successfully", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+    }
+}

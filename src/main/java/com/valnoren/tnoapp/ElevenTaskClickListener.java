@@ -1,0 +1,79 @@
+package com.valnoren.tnoapp;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
+import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
+import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
+
+/**
+ * Card eleven. It acts only when "adcard1" is 10, meaning tasks one to ten are collected; any
+ * other value leaves the tap with only the ad request.
+ */
+public class ElevenTaskClickListener implements View.OnClickListener
+{
+    public final TaskActivity activity;
+    public final GiftCardDatabase database;
+    public ElevenTaskClickListener(TaskActivity activity, GiftCardDatabase database)
+    {
+        this.activity = activity;
+        this.database = database;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // When CoinDisplay reports unavailable, progress is not read and only showUnavailable
+        // runs.
+        if (CoinDisplay.isAvailable(activity)) {
+
+            AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+
+            int adcard1 = activity.prefs.getInt("adcard1", 0);
+            if (adcard1 == 10) {
+                // Requested with adListener, which shows the ad as soon as it loads.
+                activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig()
+                        .withAdListener(activity.adListener)
+                        .build());
+                final Dialog dialog = new Dialog(activity);
+                dialog.setContentView(R.layout.sdds);
+
+                final Button collect = (Button) dialog.findViewById(R.id.btncol);
+                final TextView prizeTextView = dialog.findViewById(R.id.hj);
+                dialog.show();
+                collect.setText("Collect");
+                try {
+                    dialog.show();
+                } catch (Exception e) {
+                }
+
+
+                // Prize of 13. The String.valueOf and parseInt round trip returns the same 13,
+                // which is displayed and passed on as the points to save.
+                int getReal = 13;
+                String getRealCash = String.valueOf(getReal);
+                int real = Integer.parseInt(getRealCash);
+                String prize = "" + real;
+                prizeTextView.setText(prize);
+
+
+                collect.setOnClickListener(new ElevenTaskCollectListener(this,real,dialog));
+                if (activity.interstitialAd.isAdLoaded()) {
+                    AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+                    activity.interstitialAd.show();
+                }
+                else
+                {
+                    AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+                }
+            }
+        }
+        else {
+            CoinDisplay.showUnavailable(activity);
+        }
+
+    }
+}

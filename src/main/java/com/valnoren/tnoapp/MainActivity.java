@@ -1,0 +1,679 @@
+package com.valnoren.tnoapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.mirinix.realcashplaygames.LoginActivity.ActionBar;
+import com.mirinix.realcashplaygames.LoginActivity.ActionBarDrawerToggle;
+import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
+import com.mirinix.realcashplaygames.LoginActivity.AdmobInterstitial;
+import com.mirinix.realcashplaygames.LoginActivity.AndroidResourceSignature;
+import com.mirinix.realcashplaygames.LoginActivity.AppCompatDelegateImpl;
+import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
+import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import com.mirinix.realcashplaygames.LoginActivity.BaseRequestOptions;
+import com.mirinix.realcashplaygames.LoginActivity.BitmapImageViewTarget;
+import com.mirinix.realcashplaygames.LoginActivity.CenterCrop;
+import com.mirinix.realcashplaygames.LoginActivity.CenterInside;
+import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
+import com.mirinix.realcashplaygames.LoginActivity.DownsampleStrategy;
+import com.mirinix.realcashplaygames.LoginActivity.DrawableImageViewTarget;
+import com.mirinix.realcashplaygames.LoginActivity.DrawerArrowDrawable;
+import com.mirinix.realcashplaygames.LoginActivity.Executors;
+import com.mirinix.realcashplaygames.LoginActivity.FitCenter;
+import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
+import com.mirinix.realcashplaygames.LoginActivity.Glide;
+import com.mirinix.realcashplaygames.LoginActivity.ImageTarget;
+import com.mirinix.realcashplaygames.LoginActivity.Key;
+import com.mirinix.realcashplaygames.LoginActivity.OneSignal;
+import com.mirinix.realcashplaygames.LoginActivity.Preconditions;
+import com.mirinix.realcashplaygames.LoginActivity.RequestBuilder;
+import com.mirinix.realcashplaygames.LoginActivity.RequestManager;
+import com.mirinix.realcashplaygames.LoginActivity.RequestOptions;
+import com.mirinix.realcashplaygames.LoginActivity.TaskClickListener;
+import com.mirinix.realcashplaygames.LoginActivity.ToolbarActionBar;
+import com.mirinix.realcashplaygames.LoginActivity.TransactionItem;
+import com.mirinix.realcashplaygames.LoginActivity.Util;
+import com.mirinix.realcashplaygames.LoginActivity.WindowDecorActionBar;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+      public final GiftCardDatabase dbHelper = new GiftCardDatabase(this);
+
+    public AdmobInterstitial adHelper;
+    public InterstitialAd interstitialAd;
+    public DrawerLayout drawerLayout;
+    public View headerView;
+    public InterstitialAdListener interstitialListener;
+    public RewardedVideoAd rewardedVideoAd;
+    public RewardedVideoAdListener rewardedVideoListener;
+    public final String logTag = MainActivity.class.getSimpleName();
+    public RecyclerView taskRecyclerView;
+
+    public CardView logoutCardView;
+    public TextView namedTextView,userNameTextView,userNumberTextView;
+    public ImageView profileImageView;
+
+    public Thread workerThread;
+    public TextView totalCoinTextView,totalRupiyTextView;
+    public TextView firstTextView;
+    public Intent launchIntent;
+
+    public void updateCoinDisplay() {
+        GiftCardDatabase transactionDb = new GiftCardDatabase(this);
+
+        String coins = transactionDb.getTotalAmount();
+
+        String withdrawCoins = transactionDb.getLastWithdrawAmount();
+
+        Log.e("COINNNN", "CoinCount: "+coins+"   "+withdrawCoins);
+        totalCoinTextView = findViewById(R.id.TootalCoinTextView);
+        totalRupiyTextView = findViewById(R.id.TootalRupiyTextView);
+        if (withdrawCoins == null && coins==null) {
+            totalCoinTextView.setText("00");
+
+        } else  if (withdrawCoins == null) {
+
+            totalCoinTextView.setText(coins);
+        }else if (withdrawCoins != null ) {
+            totalCoinTextView.setText(withdrawCoins);
+        }
+        // The withdraw amount takes priority over the total, and "00" is shown when both are null.
+        // The text must parse as a number; for example "2500" coins gives 0.25.
+        float coinRupes= Float.valueOf(totalCoinTextView.getText().toString()) / 10000;
+        totalRupiyTextView.setText(String.valueOf(coinRupes));
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+        final Dialog b = new Dialog(MainActivity.this);
+        b.setContentView(R.layout.exit_dialog_item);
+
+        Button exitButton=b.findViewById(R.id.exitButton);
+        Button cancleButton=b.findViewById(R.id.cancleButton);
+
+
+        b.show();
+
+
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The transaction table is recreated on every confirmed exit, before the activity
+                // finishes.
+                dbHelper.recreateTransactionTable();
+                finish();
+            }
+        });
+        cancleButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b.dismiss();
+            }
+        });
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        drawerLayout = findViewById(R.id.drawerLayouts);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("Roz App");
+        toolbar.setTitleTextColor(this.getResources().getColor(R.color.bh));
+        // Install the toolbar as the support action bar.
+        AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
+        // This block does what setSupportActionBar does. It only runs when the delegate is hosted
+        // by an Activity, because the title is read from that Activity.
+        if (delegate.mHost instanceof Activity) {
+            delegate.initWindowDecorActionBar();
+            ActionBar currentActionBar = delegate.mActionBar;
+            if (currentActionBar instanceof WindowDecorActionBar) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            // The menu inflater is cleared so that it is rebuilt against the new action bar.
+            delegate.mMenuInflater = null;
+            if (currentActionBar != null) {
+                currentActionBar.onDestroy();
+            }
+            ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, ((Activity) delegate.mHost).getTitle(), delegate.mAppCompatWindowCallback);
+            delegate.mActionBar = toolbarActionBar;
+            // The window callback is swapped so that menu and panel events go through the toolbar
+            // action bar.
+            delegate.mWindow.setCallback(toolbarActionBar.mWindowCallback);
+            delegate.invalidateOptionsMenu();
+        }
+
+
+        rewardedVideoAd = new RewardedVideoAd(this, "YOUR_REWARDED_PLACEMENT_ID");
+        rewardedVideoListener = new RewardedVideoAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+                AdHelper.logError(adError, AdHelper.newMessage("Rewarded video ad failed to load: "), logTag);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+                // The ad is shown as soon as it loads, so every loadAd call can end in a display.
+                rewardedVideoAd.show();
+                Log.d(logTag, "Rewarded video ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+                Log.d(logTag, "Rewarded video ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+                Log.d(logTag, "Rewarded video ad impression logged!");
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+
+                Log.d(logTag, "Rewarded video completed!");
+            }
+
+            @Override
+            public void onRewardedVideoClosed() {
+
+                Log.d(logTag, "Rewarded video ad closed!");
+            }
+        };
+
+
+        rewardedVideoAd.loadAd(
+                rewardedVideoAd.buildLoadAdConfig()
+                        .withAdListener(rewardedVideoListener)
+                        .build());
+        NavigationView navigationView = findViewById(R.id.navigation_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+         // The first child of the header layout is kept, and its named view is filled in at the
+         // end of onCreate.
+         headerView = navigationView.presenter.headerLayout.getChildAt(0);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.Navigation_drawer_open, R.string.Navigation_drawer_closed);
+        if (drawerLayout.mListeners == null) {
+            drawerLayout.mListeners = new ArrayList<>();
+        }
+        // The toggle is added as a drawer listener so that it follows slide and open/close events.
+        drawerLayout.mListeners.add(toggle);
+        // Sync the toggle with the drawer state; 8388611 is the start gravity.
+        DrawerLayout toggleDrawer = toggle.mDrawerLayout;
+        View startDrawer = toggleDrawer.findDrawerWithGravity(8388611);
+        if (startDrawer != null ? toggleDrawer.isDrawerOpen(startDrawer) : false) {
+            // Position 1 draws the open (arrow) state and 0 the closed (hamburger) state.
+            toggle.setPosition(1.0F);
+        } else {
+            toggle.setPosition(0.0F);
+        }
+        if (toggle.mDrawerIndicatorEnabled) {
+            DrawerArrowDrawable slider = toggle.mSlider;
+            DrawerLayout indicatorDrawer = toggle.mDrawerLayout;
+            View indicatorView = indicatorDrawer.findDrawerWithGravity(8388611);
+            // When the drawer is open, the description announces closing, and when it is closed,
+            // opening.
+            int contentDescRes = (indicatorView != null ? indicatorDrawer.isDrawerOpen(indicatorView) : false) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+            if (!toggle.mWarnedForDisplayHomeAsUp && !toggle.mActivityImpl.isNavigationVisible()) {
+                Log.w("ActionBarDrawerToggle",
+                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                // The flag makes this warning appear only once per toggle.
+                toggle.mWarnedForDisplayHomeAsUp = true;
+            }
+            toggle.mActivityImpl.setActionBarUpIndicator(slider, contentDescRes);
+        }
+        Calendar c = Calendar.getInstance();
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DATE);
+        // The daily reward is granted once per calendar day.
+        final String keyToday = "" + year + month + day;
+
+        // The key is the year, the zero-based month and the day concatenated with no separator.
+        final SharedPreferences sp = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        boolean already = sp.getBoolean(keyToday, false);
+        if (already == false) {
+                if (com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.isNetworkAvailable(MainActivity.this)) {
+                    final Dialog b = new Dialog(MainActivity.this);
+                    b.setContentView(R.layout.eggcoll);
+
+                    Button btn = b.findViewById(R.id.btncol);
+                    TextView textView1 = b.findViewById(R.id.hj);
+
+                    b.show();
+                    btn.setText("Collect");
+
+
+                    try {
+                        b.show();
+                    } catch (Exception e) {
+                    }
+                    // The amount shown must match the 100 credited in the click handler below.
+                    String eggcount = String.valueOf(100);
+                    int newegg = Integer.parseInt(eggcount);
+                    textView1.setText(newegg + "");
+                    btn.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+
+                            dbHelper.saveTransaction(MainActivity.this, " Daily Task Done", 100);
+                            String coins = dbHelper.getTotalAmount();
+
+                            String withdrawCoins=dbHelper.getLastWithdrawAmount();
+
+                            if (withdrawCoins == null && coins==null) {
+                                totalCoinTextView.setText("00");
+
+                            } else  if (withdrawCoins == null) {
+
+                                totalCoinTextView.setText(coins);
+                            }else if (withdrawCoins != null ) {
+
+                                totalCoinTextView.setText(withdrawCoins);
+                            }
+                            b.dismiss();
+                            // interstitialAd is assigned further down in onCreate. This handler
+                            // runs only on a click, after that assignment.
+                            AdHelper.loadAd(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
+
+                        }
+                    });
+
+                }
+                   // The day is marked as collected even when no network is available and no
+                   // dialog was shown.
+                   Toast.makeText(MainActivity.this, "daily reward", Toast.LENGTH_SHORT).show();
+                    SharedPreferences.Editor edt = sp.edit();
+                    edt.putBoolean(keyToday, true);
+                    edt.apply();
+        }
+        interstitialAd=new InterstitialAd(this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
+       interstitialListener = new InterstitialAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                AdHelper.logError(adError, AdHelper.newMessage("Interstitial ad failed to load: "), logTag);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+               Log.d(logTag, "Interstitial ad is loaded and ready to be displayed!");
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d(logTag, "Interstitial ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d(logTag, "Interstitial ad impression logged!");
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                Log.e(logTag, "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Log.e(logTag, "Interstitial ad dismissed.");
+            }
+        };
+        interstitialAd.loadAd(
+                interstitialAd.buildLoadAdConfig()
+                        .withAdListener(interstitialListener)
+                        .build());
+        String interstitialId = getString(R.string.inter2);
+        adHelper = new AdmobInterstitial(this);
+
+        // This second interstitial uses the resource id, not the placement id above.
+        com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.loadInterstitial(adHelper, interstitialId);
+        com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.loadTransactions(this, Json.transactions);
+        // The display is filled before the worker thread starts, because the thread's loop reads
+        // this text.
+        updateCoinDisplay();
+
+        // Push notification setup.
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        // This block does what OneSignal's builder chain and init do, with the options set
+        // directly on the fields.
+        OneSignal.OSInFocusDisplayOption displayOption = OneSignal.OSInFocusDisplayOption.Notification;
+        builder.mDisplayOptionCarryOver = false;
+        builder.mDisplayOption = displayOption;
+        builder.mUnsubscribeWhenNotificationsAreDisabled = true;
+        OneSignal.Builder currentBuilder = OneSignal.mInitBuilder;
+        // A display option set by an earlier init is kept when that builder asked for it to carry
+        // over.
+        if (currentBuilder.mDisplayOptionCarryOver) {
+            builder.mDisplayOption = currentBuilder.mDisplayOption;
+        }
+        OneSignal.mInitBuilder = builder;
+        Context initContext = builder.mContext;
+        // The context is taken from the builder and cleared there before init.
+        builder.mContext = null;
+        try {
+            Bundle metaData = initContext.getPackageManager().getApplicationInfo(initContext.getPackageName(), 128).metaData;
+            String projectNumber = metaData.getString("onesignal_google_project_number");
+            // A project number longer than four characters loses its first four; for example
+            // "abcd123456" becomes "123456".
+            OneSignal.init(initContext, projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber,
+                    metaData.getString("onesignal_app_id"), OneSignal.mInitBuilder.mNotificationOpenedHandler, OneSignal.mInitBuilder.mNotificationReceivedHandler);
+        } catch (Throwable e) {
+            // Any failure, including absent metadata, is only printed, so the activity keeps
+            // starting.
+            e.printStackTrace();
+        }
+
+        // Refresh the coin display every second while it still shows the placeholder.
+        workerThread = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    while (totalCoinTextView.getText().toString() == "00") {
+                        Thread.sleep(1000);
+                        // The refresh is posted to the UI thread because views may only be touched
+                        // there. The loop sleeps one second between checks.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateCoinDisplay();
+                                String coins=totalCoinTextView.getText().toString();
+
+                            }
+                        });
+                    }
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        workerThread.start();
+        firstTextView = (TextView) findViewById(R.id.firstTextview);
+        AppPrefs appPrefs = new AppPrefs(MainActivity.this);
+        userNameTextView = (TextView) findViewById(R.id.userNametextview);
+        userNumberTextView = (TextView) findViewById(R.id.userNumberTextView);
+        profileImageView = (ImageView) findViewById(R.id.editProfileImageView);
+        taskRecyclerView =findViewById(R.id.TaskRecyclerView);
+        logoutCardView=findViewById(R.id.LogoutCardView);
+        logoutCardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                final Dialog dialog = new Dialog(MainActivity.this);
+                dialog.setContentView(R.layout.logout_item);
+
+                Button logoutButton=dialog.findViewById(R.id.logoutButton);
+                Button cancleLButton=dialog.findViewById(R.id.cancleLButton);
+
+                dialog.show();
+
+                logoutButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Sign-out, the table reset, the cleared list and the reset login key all
+                        // happen before finish.
+                        FirebaseAuth.getInstance().signOut();
+
+                        dbHelper.recreateTransactionTable();
+                        dialog.dismiss();
+                        Json.transactions.clear();
+                        AppPrefs.editor.putInt(AppPrefs.loginKey, -1);
+                        // commit writes synchronously, so the -1 login key is stored before the
+                        // activity finishes.
+                        AppPrefs.editor.commit();
+
+
+                        finish();
+                    }
+                });
+
+                cancleLButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                       dialog.dismiss();
+                    }
+                });
+
+            }
+        });
+        String disable_key=appPrefs.disableKey;
+        // The default only needs to differ from "disable". Without metacharacters, matches is a
+        // whole-string equality test.
+        String disable=AppPrefs.prefs.getString(disable_key, "czxcx");
+        String gmail_key =appPrefs.emailKey;
+        String gmail= AppPrefs.prefs.getString(gmail_key, "support@mail.example");
+        Log.e("STATUS", "onCreate: "+disable );
+       if(disable.matches("disable")){
+
+           final Dialog b = new Dialog(MainActivity.this);
+           b.setContentView(R.layout.disable_item);
+
+           // The dialog cannot be cancelled, so the button is the only way out, and that button
+           // logs out.
+           b.setCancelable(false);
+
+           b.show();
+
+           Button disableButton=b.findViewById(R.id.disableButton);
+           TextView gmailTextView=b.findViewById(R.id.gmailTextView);
+           gmailTextView.setText(gmail);
+
+           disableButton.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public void onClick(View v) {
+
+                   AppPrefs.editor.putInt(AppPrefs.loginKey, -1);
+                   AppPrefs.editor.commit();
+                   b.dismiss();
+                   finish();
+
+               }
+           });
+       }
+        // This is a two-column vertical grid.
+        GridLayoutManager mLayoutManager =
+                new GridLayoutManager(MainActivity.this, 2, RecyclerView.VERTICAL, false);
+
+
+        TaskAdapter taskAdapter = new TaskAdapter();
+        taskRecyclerView.setLayoutManager(mLayoutManager);
+        taskRecyclerView.setAdapter(taskAdapter);
+        // OTP data
+        GiftCardDatabase lh= new GiftCardDatabase(MainActivity.this);
+        SQLiteDatabase db=lh.getReadableDatabase();
+        Cursor cursor=db.rawQuery("select * from OTPTB",null);
+        // The loop runs getCount times, and each pass needs the table to have at least three
+        // columns for the log line.
+        cursor.moveToFirst();
+        for(int i=0;i<cursor.getCount();i++){
+
+            TransactionItem transaction = new TransactionItem();
+            Log.e("OTP Insert", "onClick: "+cursor.getString(0)+"   "+cursor.getString(1)+"   "+cursor.getString(2) );
+            cursor.moveToNext();
+            // One item is appended per row to a static list, so repeated onCreate calls keep
+            // adding.
+            com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.otpItems.add(transaction);
+        }
+
+        String usernameTxt_key=appPrefs.userNameKey;
+        String usernameTxt=AppPrefs.prefs.getString(usernameTxt_key,"Name");
+        String usernumberTxt_key=appPrefs.userNumberKey;
+        String usernumberTxt=AppPrefs.prefs.getString(usernumberTxt_key,"Number");
+        userNameTextView.setText(usernameTxt);
+        userNumberTextView.setText(usernumberTxt);
+
+        String namedTxt=appPrefs.userNameKey;
+        String namedTxt1= AppPrefs.prefs.getString(namedTxt, "Name");
+        // headerView comes from the navigation header fetched earlier in onCreate.
+        namedTextView = (TextView)headerView.findViewById(R.id.named);
+        namedTextView.setText(namedTxt1);
+
+
+    }
+    public class TaskViewHolder extends RecyclerView.ViewHolder {
+
+        public final ImageView taskImageView;
+        public final TextView taskNameView;
+
+        public TaskViewHolder(View view) {
+            super(view);
+            taskImageView = view.findViewById(R.id.taskImageView);
+            taskNameView = view.findViewById(R.id.tasknameTextView);
+
+        }
+
+    }
+    public class TaskAdapter extends RecyclerView.Adapter<TaskViewHolder> {
+
+
+        @Override
+        public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View inflated = getLayoutInflater().inflate(R.layout.task_item, parent, false);
+            return new TaskViewHolder(inflated);
+        }
+
+        @Override
+        public void onBindViewHolder(TaskViewHolder holder, int position) {
+            // taskNames is indexed by the same position as taskImages, so it must be at least as
+            // long.
+            holder.taskNameView.setText(com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskNames[position]);
+
+            MainActivity activity = MainActivity.this;
+            Preconditions.checkNotNull(activity,
+                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            // This block does what Glide's with(activity).load(image).into(imageView) chain does.
+            RequestManager requestManager = Glide.get(activity).requestManagerRetriever.get(activity);
+            Integer image = com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskImages[position];
+            RequestBuilder builder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context);
+            builder.model = image;
+            builder.isModelSet = true;
+            // Resource ids are loaded with an application signature, so cached results are keyed
+            // per app resources as well as per id.
+            Key signature = AndroidResourceSignature.obtain(builder.context);
+            RequestBuilder request = builder.apply(new RequestOptions().signature(signature));
+            ImageView imageView = holder.taskImageView;
+            Util.assertMainThread();
+            Preconditions.checkNotNull(imageView, "Argument must not be null");
+            BaseRequestOptions options;
+            // Apply the view's scale type unless a transformation was already set (flag 2048).
+            if (!BaseRequestOptions.isSet(request.fields, 2048) && request.isTransformationAllowed && imageView.getScaleType() != null) {
+                switch (imageView.getScaleType()) {
+                    case CENTER_CROP:
+                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
+                        break;
+                    case CENTER_INSIDE:
+                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
+                        options.isScaleOnlyOrNoTransform = true;
+                        break;
+                    case FIT_CENTER:
+                    case FIT_START:
+                    case FIT_END:
+                        options = request.clone().optionalTransform(DownsampleStrategy.FIT_CENTER, new FitCenter());
+                        options.isScaleOnlyOrNoTransform = true;
+                        break;
+                    // FIT_XY maps to CenterInside, so the image view itself does the stretching.
+                    case FIT_XY:
+                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
+                        options.isScaleOnlyOrNoTransform = true;
+                        break;
+                    default:
+                        options = request;
+                        break;
+                }
+            } else {
+                options = request;
+            }
+            Class transcodeClass = request.transcodeClass;
+            ImageTarget target;
+            // The request was built for Drawable.class, so this takes the drawable target.
+            if (Bitmap.class.equals(transcodeClass)) {
+                target = new BitmapImageViewTarget(imageView);
+            } else {
+                // Only Bitmap and Drawable transcodes have a matching ImageView target.
+                if (!Drawable.class.isAssignableFrom(transcodeClass)) {
+                    throw new IllegalArgumentException("Unhandled class: " + transcodeClass
+                            + ", try .as*(Class).transcode(ResourceTranscoder)");
+                }
+                target = new DrawableImageViewTarget(imageView);
+            }
+            request.into(target, null, options, Executors.MAIN_THREAD_EXECUTOR);
+            // Each item's click handler is bound to its adapter position.
+            holder.itemView.setOnClickListener(new TaskClickListener(this,position));
+        }
+
+        @Override
+        public int getItemCount() {
+            // The item count comes from taskImages alone.
+            return com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskImages.length;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The coin display is refreshed whenever the activity returns to the foreground.
+        updateCoinDisplay();
+        rewardedVideoAd.loadAd(
+                rewardedVideoAd.buildLoadAdConfig()
+                        .withAdListener(rewardedVideoListener)
+                        .build());
+
+        // A video that is already loaded is shown, and then another load starts for the next
+        // visit.
+        if (rewardedVideoAd.isAdLoaded()) {
+            rewardedVideoAd.show();
+            rewardedVideoAd.loadAd(
+                    rewardedVideoAd.buildLoadAdConfig()
+                            .withAdListener(rewardedVideoListener)
+                            .build());
+        }
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.valnoren.tnoapp;
+
+import android.app.Application;
+
+import com.mirinix.realcashplaygames.LoginActivity.Request;
+import com.mirinix.realcashplaygames.LoginActivity.RequestQueue;
+import com.mirinix.realcashplaygames.LoginActivity.Volley;
+
+public class MyApplication extends Application {
+
+    public static final String logTag = MyApplication.class.getSimpleName();
+    public static MyApplication instance;
+    /**
+     * instance is null until onCreate has run.
+     */
+    public static synchronized MyApplication getInstance() {
+        return instance;
+    }
+    public RequestQueue requestQueue;
+
+    public <T> void addToRequestQueue(Request<T> request) {
+        // The shared tag lets every request from here be cancelled together by tag.
+        request.setTag(logTag);
+        getRequestQueue().add(request);
+    }
+
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            // The queue is created lazily on first use, with the application context rather than
+            // an activity.
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

@@ -1,0 +1,78 @@
+package com.valnoren.tnoapp;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
+import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
+import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
+
+/**
+ * Card two. It acts only when "adcard1" is 1, meaning task one is collected; any other value
+ * leaves the tap with only the ad requests.
+ */
+public class SecondTaskClickListener implements View.OnClickListener
+{
+    public final TaskActivity activity;
+    public final GiftCardDatabase database;
+    public SecondTaskClickListener(TaskActivity activity, GiftCardDatabase database)
+    {
+        this.activity = activity;
+        this.database = database;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+        // When CoinDisplay reports unavailable, progress is not read and only showUnavailable
+        // runs.
+        if (CoinDisplay.isAvailable(activity)) {
+
+            AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+            int adcard1 = activity.prefs.getInt("adcard1", 0);
+            if (adcard1 == 1) {
+
+                final Dialog dialog = new Dialog(activity);
+                dialog.setContentView(R.layout.sdds);
+
+                final Button collect = (Button) dialog.findViewById(R.id.btncol);
+                final TextView prizeTextView = dialog.findViewById(R.id.hj);
+                dialog.show();
+                collect.setText("Collect");
+                try {
+                    dialog.show();
+                } catch (Exception e) {
+                }
+
+
+                // Prize of 10. The String.valueOf and parseInt round trip returns the same 10,
+                // which is displayed and passed on as the points to save.
+                int getReal = 10;
+                String getRealCash = String.valueOf(getReal);
+                int real = Integer.parseInt(getRealCash);
+                String prize = "" + real;
+                prizeTextView.setText(prize);
+
+
+                // The collect listener saves the value passed here, so the displayed prize and the
+                // saved points stay equal.
+                collect.setOnClickListener(new SecondTaskCollectListener(this,real,dialog));
+                if (activity.interstitialAd.isAdLoaded()) {
+                    activity.interstitialAd.show();
+                    AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+                }
+                else
+                {
+                    AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+                }
+            }
+        }
+        else {
+            CoinDisplay.showUnavailable(activity);
+        }
+
+    }
+}

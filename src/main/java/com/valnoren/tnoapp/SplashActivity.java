@@ -1,0 +1,179 @@
+package com.valnoren.tnoapp;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
+import com.mirinix.realcashplaygames.LoginActivity.NoInternetCancelListener;
+import com.mirinix.realcashplaygames.LoginActivity.RefreshClickListener;
+import com.mirinix.realcashplaygames.LoginActivity.OpenDataClickListener;
+import com.mirinix.realcashplaygames.LoginActivity.LoginResponseListener;
+import com.mirinix.realcashplaygames.LoginActivity.LoginErrorListener;
+import com.mirinix.realcashplaygames.LoginActivity.DisableResponseListener;
+import com.mirinix.realcashplaygames.LoginActivity.DisableErrorListener;
+import com.mirinix.realcashplaygames.LoginActivity.PostRequest;
+import com.mirinix.realcashplaygames.LoginActivity.StringPostRequest;
+import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
+
+public class SplashActivity extends BaseActivity {
+
+
+    // Variables to store login status values
+    public int loginStatus;
+    public int referCodeCheck;
+
+    // Buttons of the no internet dialog
+    public Button refreshButton;
+    public Button openDataButton;
+
+    // Dialog for displaying no internet message
+    public Dialog noInternetDialog;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+new AppPrefs(this);
+// Both values are -1 when nothing is stored. Only loginStatus 1 counts as logged in.
+loginStatus=AppPrefs.preferences.getInt("LoginORnot",-1);
+referCodeCheck=AppPrefs.preferences.getInt("referCodeActivityCheck",-1);
+
+        final Handler handler = new Handler();
+        // Holds the splash screen for 3000 ms before checking the connection and navigating.
+        handler.postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+
+                navigateOnConnection(SplashActivity.this);
+
+            }
+        }, 3000);
+    }
+    /**
+     * Static so the refresh and cancel listeners can call it again with the same activity. Each
+     * call sends both requests and builds a new no-internet dialog.
+     */
+    public static void navigateOnConnection(SplashActivity splashActivity) {
+
+            PostRequest postRequest1 =null;
+            String url1= Json.baseUrl+ "JSONDisable.php";
+            postRequest1 = new StringPostRequest(1, url1,
+                    new DisableResponseListener(splashActivity),
+                    new DisableErrorListener()
+            );
+            SharedPreferences sp = AppPrefs.preferences;
+            // Falls back to "8888888888" when no number is stored, and that placeholder is sent as
+            // umno.
+            String mobileNumber =sp.getString("usernumber", "8888888888");
+            AdHelper.putPart("text/plain", mobileNumber, postRequest1.params, "umno");
+            // Content type entry
+            String credentials = "text/plain";
+            PostRequest.ContentType contentType = new PostRequest.ContentType(credentials, "application/json; charset=utf-8");
+            postRequest1.params.put("Content-Type",contentType);
+            //Adding the  request to volley
+            MyApplication.getInstance().addToRequestQueue(postRequest1);
+            Log.e("Res", "OTPJson:  "+mobileNumber);
+
+            //-----------------------------------------Account Login--------
+            PostRequest postRequest =null;
+
+            String url= Json.baseUrl+ "JSONLogin.php";
+            postRequest = new StringPostRequest(1, url,
+                    new LoginResponseListener(splashActivity),
+                    new LoginErrorListener()
+            );
+            SharedPreferences spuser =AppPrefs.preferences;
+            String umno =spuser.getString("usernumber", "8888888888");
+            SharedPreferences spname =AppPrefs.preferences;
+            String name =spname.getString("username", "Name");
+            if(umno!="8888888888") {
+                AdHelper.putPart("text/plain", name, postRequest.params, "name");
+                AdHelper.putPart("text/plain", umno, postRequest.params, "umno");
+                // Content type entry
+                String credentials3 = "text/plain";
+                PostRequest.ContentType contentType3 = new PostRequest.ContentType(credentials3, "application/json; charset=utf-8");
+                postRequest.params.put("Content-Type", contentType3);
+                //Adding the  request to volley
+                MyApplication.getInstance().addToRequestQueue(postRequest);
+            }
+            Log.e("Res", "OTPJson: ");
+
+            // Create the no internet dialog
+            splashActivity.noInternetDialog = new Dialog(splashActivity);
+            splashActivity.noInternetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            splashActivity.noInternetDialog.setContentView(R.layout.nointernet_dilog_item);
+            splashActivity.noInternetDialog.setCanceledOnTouchOutside(false);
+            splashActivity.noInternetDialog.setOnCancelListener(new NoInternetCancelListener(splashActivity));
+
+            splashActivity. refreshButton = (Button) splashActivity.noInternetDialog.findViewById(R.id.refreshButton);
+            splashActivity. openDataButton = (Button) splashActivity.noInternetDialog.findViewById(R.id.openDataButton);
+
+            // Check for internet connection
+            ConnectivityManager connectivityManager = (ConnectivityManager) splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfoWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo networkInfoMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+
+            // Both network infos must be non-null, and then either one being connected counts as
+            // online. The non-short-circuit "|" runs both isConnected calls, which the null checks
+            // before it allow.
+            if ((networkInfoWifi != null & networkInfoMobile != null) && (networkInfoWifi.isConnected() | networkInfoMobile.isConnected())) {
+                // If there is an internet connection, dismiss the dialog (if shown) and navigate to the appropriate activity
+                if (splashActivity.noInternetDialog.isShowing()) {
+                    splashActivity.noInternetDialog.dismiss();
+                }
+
+                // Check if the user is logged in
+                if (splashActivity.loginStatus == 1) {
+                    // Both refer code states open the main activity
+                    if (  splashActivity.referCodeCheck == 2) {
+                        splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
+                        // Finishing the splash keeps Back from returning to it.
+                        splashActivity.finish();
+                    }
+                    else {
+                        splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
+                        splashActivity.finish();
+                    }
+                }
+                // If the user is not logged in, navigate to the login activity
+                else {
+                    splashActivity.startActivity(new Intent(splashActivity, LoginActivity.class));
+                   splashActivity. finish();
+                }
+            }
+            // If there is no internet connection, show the no internet dialog
+            else {
+                // Offline, the dialog stays up. The refresh and open-data buttons are wired on
+                // every offline pass.
+                splashActivity.noInternetDialog.show();
+
+                // Set the refresh button click listener
+                splashActivity.refreshButton.setOnClickListener(new RefreshClickListener(splashActivity));
+
+                // Set the open data button click listener
+                splashActivity.openDataButton.setOnClickListener(new OpenDataClickListener(splashActivity));
+            }
+
+
+
+
+
+
+    }
+
+
+}

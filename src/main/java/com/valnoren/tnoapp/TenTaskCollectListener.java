@@ -1,0 +1,73 @@
+package com.valnoren.tnoapp;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
+
+/**
+ * Collect button of card ten. It marks the card complete, records the points, and moves "adcard1"
+ * to 10 so card eleven unlocks.
+ */
+public class TenTaskCollectListener implements View.OnClickListener
+{
+    public final TenTaskClickListener clickListener;
+    public final int points;
+    public final Dialog dialog;
+
+    public TenTaskCollectListener(TenTaskClickListener clickListener, int points, Dialog dialog)
+    {
+        this.clickListener = clickListener;
+        this.points = points;
+        this.dialog = dialog;
+    }
+    public void onClick(View v)
+    {
+        AdHelper.loadInterstitial(clickListener.activity.interstitialAd.buildLoadAdConfig(), clickListener.activity.adListener, clickListener.activity.interstitialAd);
+
+        clickListener.activity.prefsEditor.putString("AdsClickText10", "Complete");
+        clickListener.activity.prefsEditor.commit();
+        clickListener.activity.tenTextView.setText("Complete");
+
+        // save transaction
+        clickListener.database.saveTransaction(clickListener.activity,"Ten Task Done", points);
+
+        // The new step value must equal the value card eleven's click listener checks for.
+        clickListener.activity.prefsEditor.putInt("adcard1", 10);
+        // Remaining-tasks text: 12 − 10 = 2.
+        clickListener.activity.prefsEditor.putString("adsClickCount","2");
+        clickListener.activity.prefsEditor.commit();
+
+
+        // The key was just committed, so "2" is read rather than the default.
+        String adsClickCount =""+ clickListener.activity.prefs.getString("adsClickCount","10");
+        clickListener.activity.leftAdsClickTextView.setText(adsClickCount);
+
+        // Same balance order as in TaskActivity.onCreate: getLastWithdrawAmount first, then
+        // getTotalAmount, then "00".
+        String lastWithdrawAmount = clickListener.database.getTotalAmount();
+        String totalAmount = clickListener.database.getLastWithdrawAmount();
+
+        if (totalAmount==null)
+        {
+            if (lastWithdrawAmount==null)
+            {
+                clickListener.activity.totalSpinTextView.setText("00");
+            }
+            else
+            {
+                clickListener.activity.totalSpinTextView.setText(lastWithdrawAmount);
+            }
+        }
+        else
+        {
+            clickListener.activity.totalSpinTextView.setText(totalAmount);
+        }
+
+        dialog.dismiss();
+
+        AdHelper.loadInterstitial(clickListener.activity.interstitialAd.buildLoadAdConfig(), clickListener.activity.adListener, clickListener.activity.interstitialAd);
+
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.valnoren.tnoapp;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
+import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
+import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
+
+/**
+ * Card three. It acts only when "adcard1" is 2, meaning tasks one and two are collected; any other
+ * value leaves the tap with only the ad requests.
+ */
+public class ThirdTaskClickListener implements View.OnClickListener
+{
+    public final TaskActivity activity;
+    public final GiftCardDatabase database;
+    public ThirdTaskClickListener(TaskActivity activity, GiftCardDatabase database)
+    {
+        this.activity = activity;
+        this.database = database;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+
+        // When CoinDisplay reports unavailable, progress is not read and only showUnavailable
+        // runs.
+        if (CoinDisplay.isAvailable(activity)) {
+
+            int adcard1 = activity.prefs.getInt("adcard1", 0);
+            AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+            if (adcard1 == 2) {
+                // Requested with adListener, which shows the ad as soon as it loads.
+                activity.interstitialAd.loadAd(activity.interstitialAd.buildLoadAdConfig()
+                        .withAdListener(activity.adListener)
+                        .build());
+
+                final Dialog dialog = new Dialog(activity);
+                dialog.setContentView(R.layout.sdds);
+
+                final Button collect = (Button) dialog.findViewById(R.id.btncol);
+                final TextView prizeTextView = dialog.findViewById(R.id.hj);
+                dialog.show();
+                collect.setText("Collect");
+                try {
+                    dialog.show();
+                } catch (Exception e) {
+                }
+
+
+                // Prize of 12. The String.valueOf and parseInt round trip returns the same 12,
+                // which is displayed and passed on as the points to save.
+                int getReal = 12;
+                String getRealCash = String.valueOf(getReal);
+                int real = Integer.parseInt(getRealCash);
+                String prize = "" + real;
+                prizeTextView.setText(prize);
+
+
+                collect.setOnClickListener(new ThirdTaskCollectListener(this,real,dialog));
+                if (activity.interstitialAd.isAdLoaded()) {
+                    activity.interstitialAd.show();
+                    AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+                }
+                else
+                {
+                    AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
+                }
+            }
+        }
+        else {
+            CoinDisplay.showUnavailable(activity);
+        }
+
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.valnoren.tnoapp;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
+
+/**
+ * Collect button of card three. It marks the card complete, records the points, and moves
+ * "adcard1" to 3 so card four unlocks.
+ */
+public class ThirdTaskCollectListener implements View.OnClickListener
+{
+    public final ThirdTaskClickListener clickListener;
+    public final int points;
+    public final Dialog dialog;
+
+    public ThirdTaskCollectListener(ThirdTaskClickListener clickListener, int points, Dialog dialog)
+    {
+        this.clickListener = clickListener;
+        this.points = points;
+        this.dialog = dialog;
+    }
+    public void onClick(View v)
+    {
+        AdHelper.loadInterstitial(clickListener.activity.interstitialAd.buildLoadAdConfig(), clickListener.activity.adListener, clickListener.activity.interstitialAd);
+
+        clickListener.activity.prefsEditor.putString("AdsClickText3", "Complete");
+        clickListener.activity.prefsEditor.commit();
+        clickListener.activity.thirdTextView.setText("Complete");
+
+        // save transaction
+        clickListener.database.saveTransaction(clickListener.activity,"Third Task Done", points);
+
+        // The new step value must equal the value card four's click listener checks for.
+        clickListener.activity.prefsEditor.putInt("adcard1", 3);
+        // Remaining-tasks text: 12 − 3 = 9.
+        clickListener.activity.prefsEditor.putString("adsClickCount","9");
+        clickListener.activity.prefsEditor.commit();
+
+
+        // The key was just committed, so "9" is read rather than the default.
+        String adsClickCount =""+ clickListener.activity.prefs.getString("adsClickCount","6");
+        clickListener.activity.leftAdsClickTextView.setText(adsClickCount);
+
+        // Same balance order as in TaskActivity.onCreate: getLastWithdrawAmount first, then
+        // getTotalAmount, then "00".
+        String lastWithdrawAmount = clickListener.database.getTotalAmount();
+        String totalAmount = clickListener.database.getLastWithdrawAmount();
+
+        if (totalAmount==null)
+        {
+            if (lastWithdrawAmount==null)
+            {
+                clickListener.activity.totalSpinTextView.setText("00");
+            }
+            else
+            {
+                clickListener.activity.totalSpinTextView.setText(lastWithdrawAmount);
+            }
+        }
+        else
+        {
+            clickListener.activity.totalSpinTextView.setText(totalAmount);
+        }
+
+        dialog.dismiss();
+
+        AdHelper.loadInterstitial(clickListener.activity.interstitialAd.buildLoadAdConfig(), clickListener.activity.adListener, clickListener.activity.interstitialAd);
+    }
+}

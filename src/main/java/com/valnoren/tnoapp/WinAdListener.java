@@ -1,0 +1,108 @@
+package com.valnoren.tnoapp;
+
+import android.util.Log;
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
+import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
+import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
+
+/**
+ * Interstitial listener for a collected win. The coins are credited when the ad is dismissed, not
+ * when the button is pressed.
+ */
+public class WinAdListener implements InterstitialAdListener {
+
+   public final CollectWinClickListener collectListener;
+
+   public WinAdListener(CollectWinClickListener collectListener) {
+      this.collectListener = collectListener;
+   }
+
+   @Override
+   public void onError(Ad ad, AdError adError) {
+      StringBuilder message = AdHelper.buildMessage("Interstitial ad failed to load: ");
+      AdHelper.logError(adError, message, collectListener.resultListener.spin.logTag);
+   }
+
+   /**
+    * Shows the ad as soon as it loads.
+    */
+   @Override
+   public void onAdLoaded(Ad ad) {
+      // Interstitial ad is loaded and ready to be displayed
+      Log.d(collectListener.resultListener.spin.logTag, "Interstitial ad is loaded and ready to be displayed!");
+      // Show the ad
+      collectListener.resultListener.spin.interstitialAd.show();
+   }
+
+   @Override
+   public void onAdClicked(Ad ad) {
+      // Ad clicked callback
+      Log.d(collectListener.resultListener.spin.logTag, "Interstitial ad clicked!");
+
+   }
+
+   @Override
+   public void onLoggingImpression(Ad ad) {
+      // Ad impression logged callback
+      Log.d(collectListener.resultListener.spin.logTag, "Interstitial ad impression logged!");
+   }
+
+
+   @Override
+   public void onInterstitialDismissed(Ad ad) {
+      // The win is credited only when CoinDisplay.isEligible allows it. Otherwise the requirement
+      // message is shown and the dialog stays open.
+      if (CoinDisplay.isEligible(collectListener.resultListener.spin)) {
+         collectListener.resultListener.spin.spinButton.setVisibility(View.VISIBLE);
+         GiftCardDatabase database = new GiftCardDatabase(collectListener.resultListener.spin);
+         database.saveTransaction(collectListener.resultListener.spin, "Special Spin", collectListener.winAmount);
+
+         String getCoin = database.getTotalAmount();
+         String getCoinWithDraw = database.getLastWithdrawAmount();
+
+         // A null or non-numeric last withdraw amount makes parseInt throw, leaving the withdrawal
+         // total unchanged. For example, "120" plus a 30-coin win saves 150.
+         try {
+            int getCoinNew = Integer.parseInt(getCoinWithDraw);
+            int collectCoin = collectListener.winAmount;
+            database.saveWithdrawal(getCoinNew + collectCoin);
+         } catch (Exception ignored) {
+         }
+
+         // Re-read after saving so the label shows the new total.
+         getCoinWithDraw = database.getLastWithdrawAmount();
+
+         if (getCoinWithDraw == null) {
+            if (getCoin == null) {
+               collectListener.resultListener.spin.totalCoinText.setText("00");
+            } else {
+               collectListener.resultListener.spin.totalCoinText.setText(getCoin);
+            }
+         } else {
+            collectListener.resultListener.spin.totalCoinText.setText(getCoinWithDraw);
+         }
+         collectListener.dialog.dismiss();
+
+         // Loads with whichever listener spin.adListener holds at this moment.
+         collectListener.resultListener.spin.interstitialAd.loadAd(collectListener.resultListener.spin.interstitialAd.buildLoadAdConfig().withAdListener(collectListener.resultListener.spin.adListener).build());
+      } else {
+         CoinDisplay.showRequirement(collectListener.resultListener.spin);
+      }
+
+      // Interstitial dismissed callback
+      Log.e(collectListener.resultListener.spin.logTag, "Interstitial ad dismissed.");
+
+   }
+
+   @Override
+   public void onInterstitialDisplayed(Ad ad) {
+      // Interstitial displayed callback
+      Log.e(collectListener.resultListener.spin.logTag, "Interstitial ad displayed.");
+   }
+
+}
