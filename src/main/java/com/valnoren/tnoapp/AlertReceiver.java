@@ -1,6 +1,5 @@
 package com.valnoren.tnoapp;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,7 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.mirinix.realcashplaygames.LoginActivity.CompatNotificationBuilder;
+import androidx.core.app.NotificationCompat;
+
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 
 public class AlertReceiver extends BroadcastReceiver {
@@ -59,7 +59,7 @@ public class AlertReceiver extends BroadcastReceiver {
             pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         }
         if (id == 5) {
-            intent = new Intent(context, SuperOfferActivity.class);
+            intent = new Intent(context, TaskActivity.class);
             pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         }
 
@@ -67,27 +67,27 @@ public class AlertReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String chanelId = null;
 
-        CompatNotificationBuilder builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "ID";// The id of the channel.
             CharSequence name = "Name";// The user-visible name of the channel.
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, name, importance);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder = new CompatNotificationBuilder(context, notificationChannel.getId());
+            builder = new NotificationCompat.Builder(context, notificationChannel.getId());
 
         } else {
-            builder = new CompatNotificationBuilder(context, chanelId);
+            builder = new NotificationCompat.Builder(context, chanelId);
         }
         // Build notification
 
-        builder.notification.icon = R.drawable.coin;
+        builder.setSmallIcon(R.drawable.coin);
         builder.setContentTitle(title);
-        builder.notification.tickerText = CompatNotificationBuilder.createTickerText(text);
+        builder.setTicker(text);
         builder.setContentText(content);
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
         builder.setPriority(-1);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setAutoCancel(true);
         notificationManager.notify(id, builder.build());
     }
 }

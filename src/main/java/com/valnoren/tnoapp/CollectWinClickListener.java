@@ -28,7 +28,7 @@ public class CollectWinClickListener implements View.OnClickListener {
             if (resultListener.spin.interstitialAd.isAdLoaded()) {
                 resultListener.spin.interstitialAd.show();
                 resultListener.spin.interstitialAd.loadAd(resultListener.spin.interstitialAd.buildLoadAdConfig().withAdListener(resultListener.spin.adListener).build());
-            } else if(CoinDisplay.isEligible(resultListener.spin)){
+            } else if(CoinDisplay.isNetworkAvailable(resultListener.spin)){
                 resultListener.spin.spinButton.setVisibility(View.VISIBLE);
                 GiftCardDatabase database = new GiftCardDatabase(resultListener.spin);
                 database.saveTransaction(resultListener.spin,  "Special Spin", winAmount);
@@ -60,7 +60,7 @@ public class CollectWinClickListener implements View.OnClickListener {
 
                 resultListener.spin.interstitialAd.loadAd(resultListener.spin.interstitialAd.buildLoadAdConfig().withAdListener(resultListener.spin.adListener).build());
             } else {
-                CoinDisplay.showRequirement(resultListener.spin);
+                CoinDisplay.showOfflineMessage(resultListener.spin);
             }
 
             // Replaces the activity's listener, so the next load routes dismissal to WinAdListener

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
@@ -16,7 +16,7 @@ import com.mirinix.realcashplaygames.LoginActivity.TransactionData;
 
 import java.util.List;
 
-public class EggActivity extends BaseActivity {
+public class EggActivity extends AppCompatActivity {
     public Button getOtpButton, registerButton;
     public EditText otpEdit, phoneEdit;
     public String userNumber;

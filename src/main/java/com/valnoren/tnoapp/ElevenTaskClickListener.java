@@ -28,7 +28,7 @@ public class ElevenTaskClickListener implements View.OnClickListener
     {
         // When CoinDisplay reports unavailable, progress is not read and only showUnavailable
         // runs.
-        if (CoinDisplay.isAvailable(activity)) {
+        if (CoinDisplay.isNetworkAvailable(activity)) {
 
             AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
 
@@ -72,7 +72,7 @@ public class ElevenTaskClickListener implements View.OnClickListener
             }
         }
         else {
-            CoinDisplay.showUnavailable(activity);
+            CoinDisplay.showOfflineMessage(activity);
         }
 
     }

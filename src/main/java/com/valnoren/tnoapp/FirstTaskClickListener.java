@@ -29,7 +29,7 @@ public class FirstTaskClickListener implements View.OnClickListener
         // This request runs before the availability check, so it happens even when showUnavailable
         // is shown.
         AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
-        if (CoinDisplay.isAvailable(activity)) {
+        if (CoinDisplay.isNetworkAvailable(activity)) {
 
             int adcard1 = activity.prefs.getInt("adcard1", 0);
             if (adcard1 == 0) {
@@ -67,7 +67,7 @@ public class FirstTaskClickListener implements View.OnClickListener
 
         }
         else {
-            CoinDisplay.showUnavailable(activity);
+            CoinDisplay.showOfflineMessage(activity);
         }
 
     }

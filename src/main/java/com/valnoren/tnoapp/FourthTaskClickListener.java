@@ -30,7 +30,7 @@ public class FourthTaskClickListener implements View.OnClickListener
 
         // When CoinDisplay reports unavailable, progress is not read and only showUnavailable
         // runs.
-        if (CoinDisplay.isAvailable(activity)) {
+        if (CoinDisplay.isNetworkAvailable(activity)) {
 
             int adcard1 = activity.prefs.getInt("adcard1", 0);
 
@@ -75,7 +75,7 @@ public class FourthTaskClickListener implements View.OnClickListener
             }
         }
         else {
-            CoinDisplay.showUnavailable(activity);
+            CoinDisplay.showOfflineMessage(activity);
         }
 
     }

@@ -14,10 +14,10 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 
-public class HowtouseActivity extends BaseActivity {
+public class HowtouseActivity extends AppCompatActivity {
   public ImageView backButton;
   public AdView bannerAd;
   public InterstitialAd interstitialAd;
@@ -66,7 +66,7 @@ public class HowtouseActivity extends BaseActivity {
 
               @Override
               public void onError(Ad ad, AdError adError) {
-                Log.e(TAG, AdHelper.startMessage("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
+                Log.e(TAG, AdHelper.buildLogMessage("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString());
               }
 
               @Override

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.TransactionData;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
-import com.mirinix.realcashplaygames.LoginActivity.VolleyRequests;
-import com.mirinix.realcashplaygames.LoginActivity.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.mirinix.realcashplaygames.LoginActivity.PostRequest;
 import com.mirinix.realcashplaygames.LoginActivity.StringPostRequest;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
@@ -32,7 +32,7 @@ public class Json {
 
         // 1 = POST
         PostRequest jsonObjectRequest = new StringPostRequest(1, url,
-                new VolleyRequests.ResponseListener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Response","onResponse: " + response);
@@ -57,15 +57,15 @@ public class Json {
 
                         }
                     }
-                }, new VolleyRequests.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("Error","onErrorResponse: " + error.getMessage());
                     }
                 });
 
         AppPrefs appPrefs=new AppPrefs(activity);
-        String phoneNumberPrefs=appPrefs.prefs.getString("usernumber","8888888888");
+        String phoneNumberPrefs=appPrefs.sharedPreferences.getString("usernumber","8888888888");
         Log.e("Res","OTPJson: "+phoneNumberPrefs);
         AdHelper.putParam("text/plain", phoneNumberPrefs, jsonObjectRequest.headers, "mno");
         jsonObjectRequest.headers.put("Content-Type",new PostRequest.ContentType("text/plain","application/json; charset=utf-8"));
@@ -77,7 +77,7 @@ public class Json {
         final String url = AdHelper.buildUrl(new StringBuilder(),baseUrl,"JSONLogin.php");
 
         PostRequest jsonObjectRequest = new StringPostRequest(1, url,
-                new VolleyRequests.ResponseListener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("ResponseL","onResponse: " + response);
@@ -104,9 +104,9 @@ public class Json {
                             err.printStackTrace();
                         }
                     }
-                }, new VolleyRequests.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("Error","onErrorResponse: " + error.getMessage());
                     }
                 });
@@ -125,7 +125,7 @@ public class Json {
         final String url = AdHelper.buildUrl(new StringBuilder(),baseUrl,"JSONCheckRC.php");
 
         PostRequest jsonObjectRequest = new StringPostRequest(1, url,
-                new VolleyRequests.ResponseListener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("ResponseL","onResponse: " + response);
@@ -142,14 +142,14 @@ public class Json {
                             err.printStackTrace();
                         }
                     }
-                }, new VolleyRequests.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("Error","onErrorResponse: " + error.getMessage());
                     }
                 });
         AppPrefs appPrefs=new AppPrefs(activity);
-        String phoneNumberPrefs=appPrefs.prefs.getString("usernumber","8888888888");
+        String phoneNumberPrefs=appPrefs.sharedPreferences.getString("usernumber","8888888888");
         AdHelper.putParam("text/plain", date, jsonObjectRequest.headers, "date");
         AdHelper.putParam("text/plain", time, jsonObjectRequest.headers, "time");
         AdHelper.putParam("text/plain", referCode, jsonObjectRequest.headers, "rcode");

@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
-import com.mirinix.realcashplaygames.LoginActivity.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import com.mirinix.realcashplaygames.LoginActivity.SkipCodeListener;
 import com.mirinix.realcashplaygames.LoginActivity.SubmitCodeListener;
-import com.mirinix.realcashplaygames.LoginActivity.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends AppCompatActivity {
     public EditText phoneEdit,otpEdit,nameEdit;
     public Button getOtpButton,registerButton;
     public String name;
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
 
                         Json.login(LoginActivity.this,name,phoneNumber);
                         appPrefs.editor.putInt("LoginORnot",1).putString("username",name).putString("usernumber",phoneNumber).commit();
-                        if(appPrefs.prefs.getInt("referCodeActivityCheck",-1)==2){
+                        if(appPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1)==2){
 
                             LoginActivity.this.startActivity(new Intent(LoginActivity.this,MainActivity.class));
                             LoginActivity.this.finish();
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                             dialog.setContentView(R.layout.scanco);
                             Button codebutton= (Button) dialog.findViewById(R.id.referSubmitButton);
                             Button skipButton=(Button)dialog.findViewById(R.id.skipCodeShareButton);
-                            EditText codeEdittext=(EditText)findViewById(R.id.ReferCodeEdittext);
+                            EditText codeEdittext=(EditText)dialog.findViewById(R.id.ReferCodeEdittext);
                             dialog.show();
 
 
@@ -173,23 +173,23 @@ public class LoginActivity extends BaseActivity {
 
                 }
         });
-        if (PermissionChecker.checkPermission(this, "android.permission.READ_SMS") != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionRequester.shouldShowRationale(this, "android.permission.READ_SMS")) {
-                PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_SMS"},
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_SMS")) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_SMS"},
                         99);
             } else {
                 // No explanation needed; request the permission
-                PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_SMS"},
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_SMS"},
                         99);
             }
         }
-        if (PermissionChecker.checkPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionRequester.shouldShowRationale(this, "android.permission.RECEIVE_SMS")) {
-                PermissionRequester.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"},
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECEIVE_SMS") != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECEIVE_SMS")) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"},
                         99);
             } else {
                 // No explanation needed; request the permission
-                PermissionRequester.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"},
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECEIVE_SMS"},
                         99);
             }
         }

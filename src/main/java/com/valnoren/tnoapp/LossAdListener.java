@@ -21,8 +21,8 @@ public class LossAdListener implements InterstitialAdListener {
     }
     @Override
     public void onError(Ad ad, AdError adError) {
-        StringBuilder message = AdHelper.buildMessage("Interstitial ad failed to load: ");
-        AdHelper.logError(adError, message, collectListener.resultListener.spin.logTag);
+        StringBuilder message = AdHelper.buildLogMessage("Interstitial ad failed to load: ");
+        AdHelper.logAdError(adError, message, collectListener.resultListener.spin.logTag);
     }
 
     @Override

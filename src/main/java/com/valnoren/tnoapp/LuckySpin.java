@@ -25,11 +25,12 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.BoolPrefs;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
 import com.nex3z.togglebuttongroup.SingleSelectToggleGroup;
+import com.nex3z.togglebuttongroup.button.CircularToggle;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * 24-hour countdown starts and the "lucky_timer" flag blocks further spins until the countdown
  * ends.
  */
-public class LuckySpin extends BaseActivity {
+public class LuckySpin extends AppCompatActivity {
     /**
      * Static, so WheelResultListener reads the same count through its activity reference. It
      * mirrors the stored "leftSSpin" value.
@@ -89,9 +90,9 @@ public class LuckySpin extends BaseActivity {
             if (millisLeft < 86400000L){
                 AppPrefs.editor.putInt("leftSSpin", 50);
                 AppPrefs.editor.commit();
-                spinsLeft = AppPrefs.prefs.getInt("leftSSpin", 50);
+                spinsLeft = AppPrefs.sharedPreferences.getInt("leftSSpin", 50);
                 spinLeftText.setText("50");
-                BoolPrefs.put(getApplicationContext(), "lucky_timer", false);
+                BoolPrefs.putBoolean(getApplicationContext(), "lucky_timer", false);
                 // Rewinding to a full day makes the next exhaustion count a fresh 24 hours and
                 // stops this branch from refilling again.
                 millisLeft = 86400000L;
@@ -148,7 +149,7 @@ public class LuckySpin extends BaseActivity {
 
         remainingTimeText = String.format(Locale.getDefault(),
                 "%02d:%02d:%02d", hours, minutes, seconds);
-        if (BoolPrefs.get(getApplicationContext(), "lucky_timer", false)){
+        if (BoolPrefs.getBoolean(getApplicationContext(), "lucky_timer", false)){
             timerText.setText(remainingTimeText);
         }
 
@@ -182,7 +183,7 @@ public class LuckySpin extends BaseActivity {
             }
         });
 
-        // Constructed before the first AppPrefs.prefs or AppPrefs.editor access in this method.
+        // Constructed before the first AppPrefs.sharedPreferences or AppPrefs.editor access in this method.
         new AppPrefs(this);
 
         timerDialog = new Dialog(this);
@@ -197,7 +198,7 @@ public class LuckySpin extends BaseActivity {
         adView.loadAd();
 
         // With the flag set on entry, the countdown dialog covers the screen straight away.
-        if (BoolPrefs.get(getApplicationContext(), "lucky_timer", false)) {
+        if (BoolPrefs.getBoolean(getApplicationContext(), "lucky_timer", false)) {
             timerDialog.show();
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -222,8 +223,8 @@ public class LuckySpin extends BaseActivity {
         adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                StringBuilder message = AdHelper.buildMessage("Interstitial ad failed to load: ");
-                AdHelper.logError(adError, message, logTag);
+                StringBuilder message = AdHelper.buildLogMessage("Interstitial ad failed to load: ");
+                AdHelper.logAdError(adError, message, logTag);
             }
 
             @Override
@@ -271,6 +272,11 @@ public class LuckySpin extends BaseActivity {
         choicesGroup.setOnCheckedChangeListener(new SingleSelectToggleGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SingleSelectToggleGroup group, int checkedId) {
+                // The pick is the number on the checked toggle; clearing the toggles reports no id.
+                if (checkedId != View.NO_ID) {
+                    CircularToggle checked = group.findViewById(checkedId);
+                    selectedChoice = Integer.parseInt(checked.getText().toString());
+                }
             }
         });
 
@@ -300,7 +306,7 @@ public class LuckySpin extends BaseActivity {
         // with the "dateL" default, refills 50 spins.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String currentDate = sdf.format(new Date());
-        String checkDate = AppPrefs.prefs.getString("luckySpinDate", "dateL");
+        String checkDate = AppPrefs.sharedPreferences.getString("luckySpinDate", "dateL");
 
         if (checkDate == "dateL") {
             AppPrefs.editor.putString("luckySpinDate", currentDate);
@@ -315,15 +321,15 @@ public class LuckySpin extends BaseActivity {
             AppPrefs.editor.commit();
         }
         // Read back after any refill so the field and the label match the stored count.
-        spinsLeft = AppPrefs.prefs.getInt("leftSSpin", 50);
-        spinLeftText.setText(AdHelper.buildMessage("").append(spinsLeft).toString());
+        spinsLeft = AppPrefs.sharedPreferences.getInt("leftSSpin", 50);
+        spinLeftText.setText(AdHelper.buildLogMessage("").append(spinsLeft).toString());
         spinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
                 // While the countdown flag is set, the tap shows the blocking dialog instead of
                 // spinning.
-                if (BoolPrefs.get(getApplicationContext(), "lucky_timer", false)) {
+                if (BoolPrefs.getBoolean(getApplicationContext(), "lucky_timer", false)) {
                     interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
                     timerDialog.show();
                     exitButton.setOnClickListener(new View.OnClickListener() {
@@ -342,14 +348,14 @@ public class LuckySpin extends BaseActivity {
                         spinsLeft--;
                         AppPrefs.editor.putInt("leftSSpin", spinsLeft);
                         AppPrefs.editor.commit();
-                        int game = AppPrefs.prefs.getInt("leftSSpin", -1);
+                        int game = AppPrefs.sharedPreferences.getInt("leftSSpin", -1);
                         spinLeftText.setText(game + "");
                         // The last spin starts the 24-hour countdown. Only an exact zero triggers
                         // it.
                         if (spinsLeft == 0) {
                             startTimer();
                             CoinDisplay.scheduleTimer(LuckySpin.this, 86400000L);
-                            BoolPrefs.put(getApplicationContext(), "lucky_timer", true);
+                            BoolPrefs.putBoolean(getApplicationContext(), "lucky_timer", true);
                         }
 
                         // The result arrives in WheelResultListener.onStopRotation.

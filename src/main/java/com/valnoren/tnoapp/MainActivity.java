@@ -1,16 +1,14 @@
 package com.valnoren.tnoapp;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -19,12 +17,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -33,43 +35,18 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.mirinix.realcashplaygames.LoginActivity.ActionBar;
-import com.mirinix.realcashplaygames.LoginActivity.ActionBarDrawerToggle;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.AdmobInterstitial;
-import com.mirinix.realcashplaygames.LoginActivity.AndroidResourceSignature;
-import com.mirinix.realcashplaygames.LoginActivity.AppCompatDelegateImpl;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
-import com.mirinix.realcashplaygames.LoginActivity.BaseRequestOptions;
-import com.mirinix.realcashplaygames.LoginActivity.BitmapImageViewTarget;
-import com.mirinix.realcashplaygames.LoginActivity.CenterCrop;
-import com.mirinix.realcashplaygames.LoginActivity.CenterInside;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
-import com.mirinix.realcashplaygames.LoginActivity.DownsampleStrategy;
-import com.mirinix.realcashplaygames.LoginActivity.DrawableImageViewTarget;
-import com.mirinix.realcashplaygames.LoginActivity.DrawerArrowDrawable;
-import com.mirinix.realcashplaygames.LoginActivity.Executors;
-import com.mirinix.realcashplaygames.LoginActivity.FitCenter;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
-import com.mirinix.realcashplaygames.LoginActivity.Glide;
-import com.mirinix.realcashplaygames.LoginActivity.ImageTarget;
-import com.mirinix.realcashplaygames.LoginActivity.Key;
 import com.mirinix.realcashplaygames.LoginActivity.OneSignal;
-import com.mirinix.realcashplaygames.LoginActivity.Preconditions;
-import com.mirinix.realcashplaygames.LoginActivity.RequestBuilder;
-import com.mirinix.realcashplaygames.LoginActivity.RequestManager;
-import com.mirinix.realcashplaygames.LoginActivity.RequestOptions;
 import com.mirinix.realcashplaygames.LoginActivity.TaskClickListener;
-import com.mirinix.realcashplaygames.LoginActivity.ToolbarActionBar;
 import com.mirinix.realcashplaygames.LoginActivity.TransactionItem;
-import com.mirinix.realcashplaygames.LoginActivity.Util;
-import com.mirinix.realcashplaygames.LoginActivity.WindowDecorActionBar;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
       public final GiftCardDatabase dbHelper = new GiftCardDatabase(this);
 
     public AdmobInterstitial adHelper;
@@ -162,28 +139,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Roz App");
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.bh));
-        // Install the toolbar as the support action bar.
-        AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) getDelegate();
-        // This block does what setSupportActionBar does. It only runs when the delegate is hosted
-        // by an Activity, because the title is read from that Activity.
-        if (delegate.mHost instanceof Activity) {
-            delegate.initWindowDecorActionBar();
-            ActionBar currentActionBar = delegate.mActionBar;
-            if (currentActionBar instanceof WindowDecorActionBar) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            // The menu inflater is cleared so that it is rebuilt against the new action bar.
-            delegate.mMenuInflater = null;
-            if (currentActionBar != null) {
-                currentActionBar.onDestroy();
-            }
-            ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, ((Activity) delegate.mHost).getTitle(), delegate.mAppCompatWindowCallback);
-            delegate.mActionBar = toolbarActionBar;
-            // The window callback is swapped so that menu and panel events go through the toolbar
-            // action bar.
-            delegate.mWindow.setCallback(toolbarActionBar.mWindowCallback);
-            delegate.invalidateOptionsMenu();
-        }
+        setSupportActionBar(toolbar);
 
 
         rewardedVideoAd = new RewardedVideoAd(this, "YOUR_REWARDED_PLACEMENT_ID");
@@ -191,7 +147,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                AdHelper.logError(adError, AdHelper.newMessage("Rewarded video ad failed to load: "), logTag);
+                AdHelper.logAdError(adError, AdHelper.buildLogMessage("Rewarded video ad failed to load: "), logTag);
             }
 
             @Override
@@ -235,39 +191,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-         // The first child of the header layout is kept, and its named view is filled in at the
-         // end of onCreate.
-         headerView = navigationView.presenter.headerLayout.getChildAt(0);
+         // The header's named view is filled in at the end of onCreate.
+         headerView = navigationView.getHeaderView(0);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.Navigation_drawer_open, R.string.Navigation_drawer_closed);
-        if (drawerLayout.mListeners == null) {
-            drawerLayout.mListeners = new ArrayList<>();
-        }
-        // The toggle is added as a drawer listener so that it follows slide and open/close events.
-        drawerLayout.mListeners.add(toggle);
-        // Sync the toggle with the drawer state; 8388611 is the start gravity.
-        DrawerLayout toggleDrawer = toggle.mDrawerLayout;
-        View startDrawer = toggleDrawer.findDrawerWithGravity(8388611);
-        if (startDrawer != null ? toggleDrawer.isDrawerOpen(startDrawer) : false) {
-            // Position 1 draws the open (arrow) state and 0 the closed (hamburger) state.
-            toggle.setPosition(1.0F);
-        } else {
-            toggle.setPosition(0.0F);
-        }
-        if (toggle.mDrawerIndicatorEnabled) {
-            DrawerArrowDrawable slider = toggle.mSlider;
-            DrawerLayout indicatorDrawer = toggle.mDrawerLayout;
-            View indicatorView = indicatorDrawer.findDrawerWithGravity(8388611);
-            // When the drawer is open, the description announces closing, and when it is closed,
-            // opening.
-            int contentDescRes = (indicatorView != null ? indicatorDrawer.isDrawerOpen(indicatorView) : false) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
-            if (!toggle.mWarnedForDisplayHomeAsUp && !toggle.mActivityImpl.isNavigationVisible()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // The flag makes this warning appear only once per toggle.
-                toggle.mWarnedForDisplayHomeAsUp = true;
-            }
-            toggle.mActivityImpl.setActionBarUpIndicator(slider, contentDescRes);
-        }
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
@@ -320,7 +248,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             b.dismiss();
                             // interstitialAd is assigned further down in onCreate. This handler
                             // runs only on a click, after that assignment.
-                            AdHelper.loadAd(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
+                            AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
 
                         }
                     });
@@ -337,7 +265,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
        interstitialListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdHelper.logError(adError, AdHelper.newMessage("Interstitial ad failed to load: "), logTag);
+                AdHelper.logAdError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
             }
 
             @Override
@@ -485,9 +413,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         String disable_key=appPrefs.disableKey;
         // The default only needs to differ from "disable". Without metacharacters, matches is a
         // whole-string equality test.
-        String disable=AppPrefs.prefs.getString(disable_key, "czxcx");
+        String disable=AppPrefs.sharedPreferences.getString(disable_key, "czxcx");
         String gmail_key =appPrefs.emailKey;
-        String gmail= AppPrefs.prefs.getString(gmail_key, "support@mail.example");
+        String gmail= AppPrefs.sharedPreferences.getString(gmail_key, "support@mail.example");
         Log.e("STATUS", "onCreate: "+disable );
        if(disable.matches("disable")){
 
@@ -542,14 +470,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         String usernameTxt_key=appPrefs.userNameKey;
-        String usernameTxt=AppPrefs.prefs.getString(usernameTxt_key,"Name");
+        String usernameTxt=AppPrefs.sharedPreferences.getString(usernameTxt_key,"Name");
         String usernumberTxt_key=appPrefs.userNumberKey;
-        String usernumberTxt=AppPrefs.prefs.getString(usernumberTxt_key,"Number");
+        String usernumberTxt=AppPrefs.sharedPreferences.getString(usernumberTxt_key,"Number");
         userNameTextView.setText(usernameTxt);
         userNumberTextView.setText(usernumberTxt);
 
         String namedTxt=appPrefs.userNameKey;
-        String namedTxt1= AppPrefs.prefs.getString(namedTxt, "Name");
+        String namedTxt1= AppPrefs.sharedPreferences.getString(namedTxt, "Name");
         // headerView comes from the navigation header fetched earlier in onCreate.
         namedTextView = (TextView)headerView.findViewById(R.id.named);
         namedTextView.setText(namedTxt1);
@@ -584,65 +512,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // long.
             holder.taskNameView.setText(com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskNames[position]);
 
-            MainActivity activity = MainActivity.this;
-            Preconditions.checkNotNull(activity,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            // This block does what Glide's with(activity).load(image).into(imageView) chain does.
-            RequestManager requestManager = Glide.get(activity).requestManagerRetriever.get(activity);
             Integer image = com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskImages[position];
-            RequestBuilder builder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-            builder.model = image;
-            builder.isModelSet = true;
-            // Resource ids are loaded with an application signature, so cached results are keyed
-            // per app resources as well as per id.
-            Key signature = AndroidResourceSignature.obtain(builder.context);
-            RequestBuilder request = builder.apply(new RequestOptions().signature(signature));
-            ImageView imageView = holder.taskImageView;
-            Util.assertMainThread();
-            Preconditions.checkNotNull(imageView, "Argument must not be null");
-            BaseRequestOptions options;
-            // Apply the view's scale type unless a transformation was already set (flag 2048).
-            if (!BaseRequestOptions.isSet(request.fields, 2048) && request.isTransformationAllowed && imageView.getScaleType() != null) {
-                switch (imageView.getScaleType()) {
-                    case CENTER_CROP:
-                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
-                        break;
-                    case CENTER_INSIDE:
-                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
-                        options.isScaleOnlyOrNoTransform = true;
-                        break;
-                    case FIT_CENTER:
-                    case FIT_START:
-                    case FIT_END:
-                        options = request.clone().optionalTransform(DownsampleStrategy.FIT_CENTER, new FitCenter());
-                        options.isScaleOnlyOrNoTransform = true;
-                        break;
-                    // FIT_XY maps to CenterInside, so the image view itself does the stretching.
-                    case FIT_XY:
-                        options = request.clone().optionalTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside());
-                        options.isScaleOnlyOrNoTransform = true;
-                        break;
-                    default:
-                        options = request;
-                        break;
-                }
-            } else {
-                options = request;
-            }
-            Class transcodeClass = request.transcodeClass;
-            ImageTarget target;
-            // The request was built for Drawable.class, so this takes the drawable target.
-            if (Bitmap.class.equals(transcodeClass)) {
-                target = new BitmapImageViewTarget(imageView);
-            } else {
-                // Only Bitmap and Drawable transcodes have a matching ImageView target.
-                if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                    throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                            + ", try .as*(Class).transcode(ResourceTranscoder)");
-                }
-                target = new DrawableImageViewTarget(imageView);
-            }
-            request.into(target, null, options, Executors.MAIN_THREAD_EXECUTOR);
+            Glide.with(MainActivity.this).load(image).into(holder.taskImageView);
             // Each item's click handler is bound to its adapter position.
             holder.itemView.setOnClickListener(new TaskClickListener(this,position));
         }
@@ -652,6 +523,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // The item count comes from taskImages alone.
             return com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskImages.length;
         }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // The drawer has no menu items of its own: selecting only closes it.
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.valnoren.tnoapp;
 
 import android.app.Application;
 
-import com.mirinix.realcashplaygames.LoginActivity.Request;
-import com.mirinix.realcashplaygames.LoginActivity.RequestQueue;
-import com.mirinix.realcashplaygames.LoginActivity.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class MyApplication extends Application {
 

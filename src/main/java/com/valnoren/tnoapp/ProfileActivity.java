@@ -13,7 +13,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
@@ -22,7 +22,7 @@ import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
  * Profile screen: shows the stored name, number and refer code, the coin figure from
  * GiftCardDatabase with its rupee value, two banners and an interstitial.
  */
-public class ProfileActivity extends BaseActivity {
+public class ProfileActivity extends AppCompatActivity {
     public TextView nameText,emailText,coinText,rupeesText,referCodeText;
     public Thread coinPollThread;
     public AdView bottomBannerAd,topBannerAd;
@@ -69,7 +69,7 @@ public class ProfileActivity extends BaseActivity {
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 AdHelper.logAdError( adError,
-                        AdHelper.newBuilder("Interstitial ad failed to load: "), logTag);
+                        AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
             }
 
             @Override
@@ -101,8 +101,8 @@ public class ProfileActivity extends BaseActivity {
         AppPrefs appPrefs = new AppPrefs(this);
         referCodeText =findViewById(R.id.refr);
         // When no refer code is stored, the default string is shown as it is.
-        String referCode = AppPrefs.prefs.getString("refercode", "edocr");
-        String key = AppPrefs.prefs.getString("disable", "czxcx");
+        String referCode = AppPrefs.sharedPreferences.getString("refercode", "edocr");
+        String key = AppPrefs.sharedPreferences.getString("disable", "czxcx");
         referCodeText.setText(referCode);
 
         //facebook integration
@@ -131,8 +131,8 @@ public class ProfileActivity extends BaseActivity {
         rupeesText =findViewById(R.id.rupeesf);
         // The defaults "Name" and "Number" are shown as they are when nothing is stored. The
         // number goes into the email field.
-        String name = AppPrefs.prefs.getString("username", "Name");
-        String number = AppPrefs.prefs.getString("usernumber", "Number");
+        String name = AppPrefs.sharedPreferences.getString("username", "Name");
+        String number = AppPrefs.sharedPreferences.getString("usernumber", "Number");
         nameText.setText(name);
         emailText.setText(number);
 

@@ -18,7 +18,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 
@@ -26,7 +26,7 @@ import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
  * Shows the user's refer code, copies it on tap and shares it with the store link. An interstitial
  * is requested on share and on back.
  */
-public class ReferCodeActivity extends BaseActivity {
+public class ReferCodeActivity extends AppCompatActivity {
     public Button shareButton;
     public TextView referCodeText;
     public AdView bannerAd;
@@ -56,8 +56,8 @@ public class ReferCodeActivity extends BaseActivity {
         //Get the ref code from shared preferences..
         AppPrefs appPrefs = new AppPrefs(this);
         // The default string is shown and shared when no refer code is stored.
-        String referCode = AppPrefs.prefs.getString("refercode", "edocr");
-        String key = AppPrefs.prefs.getString("disable", "czxcx");
+        String referCode = AppPrefs.sharedPreferences.getString("refercode", "edocr");
+        String key = AppPrefs.sharedPreferences.getString("disable", "czxcx");
 
         interstitialAd= new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         // onAdLoaded calls show, so each load started here or on share or back displays the ad
@@ -79,7 +79,7 @@ public class ReferCodeActivity extends BaseActivity {
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 AdHelper.logAdError( adError,
-                        AdHelper.newBuilder("Interstitial ad failed to load: "), logTag);
+                        AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
             }
 
             @Override

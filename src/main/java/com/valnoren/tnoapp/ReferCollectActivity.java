@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 
@@ -20,7 +20,7 @@ import java.util.Date;
  * Lets the user submit a refer code or skip it. Either way MainActivity starts and this screen
  * closes.
  */
-public class ReferCollectActivity extends BaseActivity {
+public class ReferCollectActivity extends AppCompatActivity {
     public Button submitButton,skipButton;
     public EditText referCodeInput;
     public String enteredCode;
@@ -89,7 +89,7 @@ public class ReferCollectActivity extends BaseActivity {
                         finish();
                     }
                     else
-                        CoinDisplay.showNoInternet(ReferCollectActivity.this);
+                        CoinDisplay.showOfflineMessage(ReferCollectActivity.this);
                 }
             }
         });

@@ -25,7 +25,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.BoolPrefs;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * stored in AppPrefs under "leftScrate". It also runs a 24-hour countdown whose state is kept in
  * the "scratchtimer" preferences across stops and starts.
  */
-public class ScratchActivity extends BaseActivity {
+public class ScratchActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public RewardedVideoAd rewardedVideoAd;
     public TextView leftScratchText;
@@ -106,12 +106,12 @@ public class ScratchActivity extends BaseActivity {
             // commit writes synchronously, so the read just below returns 30.
             AppPrefs.editor.putInt("leftScrate", 30);
             AppPrefs.editor.commit();
-            leftScratches = AppPrefs.preferences.getInt("leftScrate",30);
+            leftScratches = AppPrefs.sharedPreferences.getInt("leftScrate",30);
             leftScratchText.setText("30");
 
             Log.e("leftScrate", "Updatetimer: "+leftScratches);
 
-            BoolPrefs.put(getApplicationContext(), "scratch_card",false);
+            BoolPrefs.putBoolean(getApplicationContext(), "scratch_card",false);
             // Exactly one day fails the less-than test, so later calls with no countdown running
             // do not reset again until the value drops.
             millisLeft = AlarmManager.INTERVAL_DAY;
@@ -158,7 +158,7 @@ public class ScratchActivity extends BaseActivity {
         timerString = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
         // timerString is always refreshed, but the dialog text only changes while "scratch_card"
         // is set.
-        if ((BoolPrefs.get(getApplicationContext(), "scratch_card",false))) {
+        if ((BoolPrefs.getBoolean(getApplicationContext(), "scratch_card",false))) {
             timerText.setText(timerString);
         }
     }
@@ -188,7 +188,7 @@ public class ScratchActivity extends BaseActivity {
         rewardedVideoListener = new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                AdHelper.logAdError(error, AdHelper.buildMessage("Rewarded video ad failed to load: "), logTag);
+                AdHelper.logAdError(error, AdHelper.buildLogMessage("Rewarded video ad failed to load: "), logTag);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class ScratchActivity extends BaseActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                AdHelper.logAdError(adError, AdHelper.buildMessage("Interstitial ad failed to load: "), logTag);
+                AdHelper.logAdError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class ScratchActivity extends BaseActivity {
         scratchCard = findViewById(R.id.scratchcard);
         scratchAgainCard = findViewById(R.id.Scratchagain);
         totalCoinView = findViewById(R.id.total_coin);
-        CoinDisplay.observe(coinObserver, totalCoinView);
+        CoinDisplay.showTotalCoins(coinObserver, totalCoinView);
 
         dialog = new Dialog(ScratchActivity.this);
         dialog.setContentView(R.layout.count_timer);
@@ -287,7 +287,7 @@ public class ScratchActivity extends BaseActivity {
 
             // With "scratch_card" set, the timer dialog opens at once. It cannot be cancelled, so
             // the exit button, which finishes this screen, is the way out.
-            if ((BoolPrefs.get(getApplicationContext(), "scratch_card",false))) {
+            if ((BoolPrefs.getBoolean(getApplicationContext(), "scratch_card",false))) {
                 dialog.show();
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -327,7 +327,7 @@ public class ScratchActivity extends BaseActivity {
         String date = formatter.format(new Date());
 
         // "Aa" is returned when no date has been stored yet.
-        String getDates = AppPrefs.preferences.getString("scratchDate", "Aa");
+        String getDates = AppPrefs.sharedPreferences.getString("scratchDate", "Aa");
 
         if (getDates == "Aa") {
             AppPrefs.editor.putString("scratchDate", date);
@@ -349,7 +349,7 @@ public class ScratchActivity extends BaseActivity {
 
 
         // The default here is 0, unlike the 30 used in checkDailyReset.
-        leftScratches = AppPrefs.preferences.getInt("leftScrate",0);
+        leftScratches = AppPrefs.sharedPreferences.getInt("leftScrate",0);
         leftScratchText.setText(leftScratches+"");
         Random r = new Random();
         // The index is drawn from 0 to 319.

@@ -1,9 +1,16 @@
 package com.valnoren.tnoapp;
 
+import android.app.AlarmManager;
+
 import com.cooltechworks.views.ScratchTextView;
+import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
+import com.mirinix.realcashplaygames.LoginActivity.BoolPrefs;
+import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
 
 /**
- * Reveal callback for the scratch card. It holds the ScratchActivity it was created with.
+ * Reveal callback for the scratch card. It holds the ScratchActivity it was created with: a
+ * revealed card credits its value, shows the new balance and uses one of the day's scratches;
+ * the last one starts the lockout.
  */
 public class ScratchRevealListener implements ScratchTextView.a {
 
@@ -15,5 +22,18 @@ public class ScratchRevealListener implements ScratchTextView.a {
 
     }
 
-
+    @Override
+    public void onRevealed(ScratchTextView textView) {
+        int value = Integer.parseInt(textView.getText().toString());
+        scratchActivity.coinObserver.saveTransaction(scratchActivity, "Scratch", value);
+        CoinDisplay.showTotalCoins(scratchActivity.coinObserver, scratchActivity.totalCoinView);
+        ScratchActivity.leftScratches--;
+        AppPrefs.editor.putInt("leftScrate", ScratchActivity.leftScratches).commit();
+        scratchActivity.leftScratchText.setText(ScratchActivity.leftScratches + "");
+        if (ScratchActivity.leftScratches == 0) {
+            scratchActivity.startCountdown();
+            BoolPrefs.putBoolean(scratchActivity.getApplicationContext(), "scratch_card", true);
+            CoinDisplay.scheduleAlert(scratchActivity, "id1", 2, AlarmManager.INTERVAL_DAY);
+        }
+    }
 }

@@ -29,7 +29,7 @@ public class SecondTaskClickListener implements View.OnClickListener
         AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
         // When CoinDisplay reports unavailable, progress is not read and only showUnavailable
         // runs.
-        if (CoinDisplay.isAvailable(activity)) {
+        if (CoinDisplay.isNetworkAvailable(activity)) {
 
             AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
             int adcard1 = activity.prefs.getInt("adcard1", 0);
@@ -71,7 +71,7 @@ public class SecondTaskClickListener implements View.OnClickListener
             }
         }
         else {
-            CoinDisplay.showUnavailable(activity);
+            CoinDisplay.showOfflineMessage(activity);
         }
 
     }

@@ -28,7 +28,7 @@ public class SeventhTaskClickListener implements View.OnClickListener
     {
         // When CoinDisplay reports unavailable, progress is not read and only showUnavailable
         // runs.
-        if (CoinDisplay.isAvailable(activity)) {
+        if (CoinDisplay.isNetworkAvailable(activity)) {
 
             int adcard1 = activity.prefs.getInt("adcard1", 0);
 
@@ -73,7 +73,7 @@ public class SeventhTaskClickListener implements View.OnClickListener
             }
         }
         else {
-            CoinDisplay.showUnavailable(activity);
+            CoinDisplay.showOfflineMessage(activity);
         }
 
     }

@@ -15,14 +15,14 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 
 /**
  * Four text options that open prishayActivity, alongside five banners, a rewarded video and an
  * interstitial.
  */
-public class ShyriActivity extends BaseActivity implements InterstitialAd.InterstitialShowAdConfig {
+public class ShyriActivity extends AppCompatActivity implements InterstitialAd.InterstitialShowAdConfig {
     public TextView option1Text,option2Text, option3Text,option4Text;
     public InterstitialAd interstitialAd;
     public RewardedVideoAd rewardedVideoAd;
@@ -145,7 +145,7 @@ public class ShyriActivity extends BaseActivity implements InterstitialAd.Inters
         rewardedVideoListener = new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                AdHelper.logAdError(error, AdHelper.buildMessage("Rewarded video ad failed to load: "), logTag);
+                AdHelper.logAdError(error, AdHelper.buildLogMessage("Rewarded video ad failed to load: "), logTag);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class ShyriActivity extends BaseActivity implements InterstitialAd.Inters
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                AdHelper.logAdError(adError, AdHelper.buildMessage("Interstitial ad failed to load: "), logTag);
+                AdHelper.logAdError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
             }
 
             // Any successful interstitial load is displayed immediately, including loads requested

@@ -30,7 +30,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.BoolPrefs;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
@@ -40,7 +40,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class SpecialVideo extends BaseActivity {
+public class SpecialVideo extends AppCompatActivity {
 
     public CountDownTimer countDownTimer;
     public long endTime;
@@ -103,7 +103,7 @@ public class SpecialVideo extends BaseActivity {
             @Override
             public void onError(Ad ad, AdError error) {
                 // Rewarded video ad failed to load
-                AdHelper.logAdError(error, AdHelper.startMessage("Rewarded video ad failed to load: "), logTag);
+                AdHelper.logAdError(error, AdHelper.buildLogMessage("Rewarded video ad failed to load: "), logTag);
             }
 
             @Override
@@ -191,9 +191,9 @@ public class SpecialVideo extends BaseActivity {
 
         GiftCardDatabase giftCardDatabase = new GiftCardDatabase(SpecialVideo.this);
 
-        final String userEarnedCashVal2 = giftCardDatabase.getEarnedValue();
-        String spinValue = giftCardDatabase.getTotalValue();
-        // Display order is the total value first, then the earned value, then "00" when both are
+        final String userEarnedCashVal2 = giftCardDatabase.getTotalAmount();
+        String spinValue = giftCardDatabase.getLastWithdrawAmount();
+        // Display order is the last withdraw amount first, then the total, then "00" when both are
         // null.
         if(spinValue == null){
             if(userEarnedCashVal2 == null){
@@ -227,7 +227,7 @@ public class SpecialVideo extends BaseActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                AdHelper.logAdError(adError, AdHelper.startMessage("Interstitial ad failed to load: "), logTag);
+                AdHelper.logAdError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
             }
 
             // Because the ad is shown as soon as it loads, every loadInterstitial call using this
@@ -329,7 +329,7 @@ public class SpecialVideo extends BaseActivity {
                                         // Every tap reloads first. If an ad is already loaded it
                                         // is shown, and the reward waits for its dismissal.
                                         // Otherwise the reward is given here, but only when
-                                        // CoinDisplay.isReady allows it.
+                                        // CoinDisplay.isNetworkAvailable allows it.
                                         AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
 
                                         if(interstitialAd.isAdLoaded()){
@@ -339,7 +339,7 @@ public class SpecialVideo extends BaseActivity {
                                         }else{
                                             AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
 
-                                            if(CoinDisplay.isReady(SpecialVideo.this)){
+                                            if(CoinDisplay.isNetworkAvailable(SpecialVideo.this)){
 
                                                 GiftCardDatabase giftCardDatabase = new GiftCardDatabase(SpecialVideo.this);
                                                 SpinCountDownTimer timer = new SpinCountDownTimer(SpecialVideo.this, 2000, 1000, giftCardDatabase);
@@ -352,7 +352,7 @@ public class SpecialVideo extends BaseActivity {
                                                 AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
 
                                             }else{
-                                                CoinDisplay.showNotReady(SpecialVideo.this);
+                                                CoinDisplay.showOfflineMessage(SpecialVideo.this);
                                             }
                                         }
                                     }
@@ -373,7 +373,7 @@ public class SpecialVideo extends BaseActivity {
                                     public void onInterstitialDismissed(Ad ad) {
 
 
-                                        if(CoinDisplay.isReady(SpecialVideo.this)){
+                                        if(CoinDisplay.isNetworkAvailable(SpecialVideo.this)){
 
                                             GiftCardDatabase giftCardDatabase = new GiftCardDatabase(SpecialVideo.this);
                                             SpinCountDownTimer timer = new SpinCountDownTimer(SpecialVideo.this, 2000, 1000, giftCardDatabase);
@@ -404,7 +404,7 @@ public class SpecialVideo extends BaseActivity {
                                                 // RTC_WAKEUP uses wall-clock time and wakes the
                                                 // device when the alarm is due.
                                                 alarmManager.set(AlarmManager.RTC_WAKEUP, timeBefore16Hour, pendingIntent);
-                                                BoolPrefs.setBoolean(getApplicationContext(), "Adscard", true);
+                                                BoolPrefs.putBoolean(getApplicationContext(), "Adscard", true);
 
                                                 continueButton.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -418,20 +418,20 @@ public class SpecialVideo extends BaseActivity {
                                                 timerDialog.show();
                                             }
                                             // The collect dialog closes only when
-                                            // CoinDisplay.isReady passes. Otherwise it stays open
+                                            // CoinDisplay.isNetworkAvailable passes. Otherwise it stays open
                                             // and the not-ready message is shown.
                                             dialog.dismiss();
                                             AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
 
                                         }else{
-                                            CoinDisplay.showNotReady(SpecialVideo.this);
+                                            CoinDisplay.showOfflineMessage(SpecialVideo.this);
                                         }
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
                                         // Ad error callback
-                                        AdHelper.logAdError(adError, AdHelper.startMessage("Interstitial ad failed to load: "), logTag);
+                                        AdHelper.logAdError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
                                     }
 
                                     @Override
@@ -463,7 +463,7 @@ public class SpecialVideo extends BaseActivity {
                             @Override
                             public void onError(Ad ad, AdError adError) {
                                 // Ad error callback
-                                AdHelper.logAdError(adError, AdHelper.startMessage("Interstitial ad failed to load: "), logTag);
+                                AdHelper.logAdError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
                             }
 
                             @Override
@@ -517,7 +517,7 @@ public class SpecialVideo extends BaseActivity {
             System.out.print("hsduh");
             updateTimerText();
         }else if(millisLeft < (43200000)){
-            BoolPrefs.setBoolean(getApplicationContext(),"special_video",false);
+            BoolPrefs.putBoolean(getApplicationContext(),"special_video",false);
             millisLeft = (43200000);
             updateTimerText();
         }

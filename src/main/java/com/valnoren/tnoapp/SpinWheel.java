@@ -21,7 +21,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.BoolPrefs;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class SpinWheel extends BaseActivity {
+public class SpinWheel extends AppCompatActivity {
 
     public SpinningWheelView wheelView;
     public ImageView spinNowImage;
@@ -74,11 +74,11 @@ public class SpinWheel extends BaseActivity {
                 // Timer has finished, reset the spins count
                 AppPrefs.editor.putInt("leftspinSpinWhee",70);
                 AppPrefs.editor.commit();
-                spinsLeft=AppPrefs.preferences.getInt("leftspinSpinWhee",70);
+                spinsLeft=AppPrefs.sharedPreferences.getInt("leftspinSpinWhee",70);
                 spinLeftText.setText("70");
                 // Clearing spiner_count lets the spin button spin again and stops updateTimerText
                 // from writing to the timer dialog.
-                BoolPrefs.setBoolean(getApplicationContext(), "spiner_count", false);
+                BoolPrefs.putBoolean(getApplicationContext(), "spiner_count", false);
                 millisLeft = 43200000;
                 updateTimerText();
             }
@@ -341,7 +341,7 @@ public class SpinWheel extends BaseActivity {
                         }
                         else {
 
-                            if (CoinDisplay.isReady(SpinWheel.this)) {
+                            if (CoinDisplay.isNetworkAvailable(SpinWheel.this)) {
                                 GiftCardDatabase databaseHelper = new GiftCardDatabase(SpinWheel.this);
                                 databaseHelper.saveTransaction(SpinWheel.this, "Spin", val);
                                 String total_ammount = databaseHelper.getTotalAmount();
@@ -374,7 +374,7 @@ public class SpinWheel extends BaseActivity {
                                 dialog.dismiss();
                                 AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
                             } else {
-                                CoinDisplay.showNotReady(SpinWheel.this);
+                                CoinDisplay.showOfflineMessage(SpinWheel.this);
 
                             }
                         }
@@ -439,7 +439,7 @@ public class SpinWheel extends BaseActivity {
 
         String currentDate = dateFormat.format(new Date());
 
-        String date = AppPrefs.preferences.getString("spinWheelDate", "datee");
+        String date = AppPrefs.sharedPreferences.getString("spinWheelDate", "datee");
         if (date == "datee") {
             AppPrefs.editor.putString("spinWheelDate", currentDate);
             AppPrefs.editor.putInt("leftspinSpinWhee",70);
@@ -459,7 +459,7 @@ public class SpinWheel extends BaseActivity {
 
         // Defaults to 0 here, while other reads default to 70. By this point the date checks have
         // normally written a value.
-        spinsLeft = AppPrefs.preferences.getInt("leftspinSpinWhee", 0);
+        spinsLeft = AppPrefs.sharedPreferences.getInt("leftspinSpinWhee", 0);
         spinLeftText.setText("" + spinsLeft);
         Log.e("left", "onClick: " + spinsLeft);
 
@@ -495,7 +495,7 @@ public class SpinWheel extends BaseActivity {
                     AppPrefs.editor.putInt("leftspinSpinWhee", spinsLeft);
                     AppPrefs.editor.commit();
 
-                    lastSpinCount = AppPrefs.preferences.getInt("leftspinSpinWhee", 70);
+                    lastSpinCount = AppPrefs.sharedPreferences.getInt("leftspinSpinWhee", 70);
                     Log.e("SPIN left", "onClick: " + spinsLeft);
                     Log.e("SPIN", "onClick: " + lastSpinCount);
                     spinLeftText.setText("" + lastSpinCount);
@@ -505,7 +505,7 @@ public class SpinWheel extends BaseActivity {
                     if (spinsLeft == 0) {
                         startCountdown();
                         CoinDisplay.scheduleReset(SpinWheel.this, 43200000);
-                        BoolPrefs.setBoolean(getApplicationContext(), "spiner_count", true);
+                        BoolPrefs.putBoolean(getApplicationContext(), "spiner_count", true);
 
 
                     }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.NoInternetCancelListener;
 import com.mirinix.realcashplaygames.LoginActivity.RefreshClickListener;
@@ -25,7 +25,7 @@ import com.mirinix.realcashplaygames.LoginActivity.PostRequest;
 import com.mirinix.realcashplaygames.LoginActivity.StringPostRequest;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
 
     // Variables to store login status values
@@ -47,8 +47,8 @@ public class SplashActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 new AppPrefs(this);
 // Both values are -1 when nothing is stored. Only loginStatus 1 counts as logged in.
-loginStatus=AppPrefs.preferences.getInt("LoginORnot",-1);
-referCodeCheck=AppPrefs.preferences.getInt("referCodeActivityCheck",-1);
+loginStatus=AppPrefs.sharedPreferences.getInt("LoginORnot",-1);
+referCodeCheck=AppPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1);
 
         final Handler handler = new Handler();
         // Holds the splash screen for 3000 ms before checking the connection and navigating.
@@ -75,11 +75,11 @@ referCodeCheck=AppPrefs.preferences.getInt("referCodeActivityCheck",-1);
                     new DisableResponseListener(splashActivity),
                     new DisableErrorListener()
             );
-            SharedPreferences sp = AppPrefs.preferences;
+            SharedPreferences sp = AppPrefs.sharedPreferences;
             // Falls back to "8888888888" when no number is stored, and that placeholder is sent as
             // umno.
             String mobileNumber =sp.getString("usernumber", "8888888888");
-            AdHelper.putPart("text/plain", mobileNumber, postRequest1.params, "umno");
+            AdHelper.putParam("text/plain", mobileNumber, postRequest1.params, "umno");
             // Content type entry
             String credentials = "text/plain";
             PostRequest.ContentType contentType = new PostRequest.ContentType(credentials, "application/json; charset=utf-8");
@@ -96,13 +96,13 @@ referCodeCheck=AppPrefs.preferences.getInt("referCodeActivityCheck",-1);
                     new LoginResponseListener(splashActivity),
                     new LoginErrorListener()
             );
-            SharedPreferences spuser =AppPrefs.preferences;
+            SharedPreferences spuser =AppPrefs.sharedPreferences;
             String umno =spuser.getString("usernumber", "8888888888");
-            SharedPreferences spname =AppPrefs.preferences;
+            SharedPreferences spname =AppPrefs.sharedPreferences;
             String name =spname.getString("username", "Name");
             if(umno!="8888888888") {
-                AdHelper.putPart("text/plain", name, postRequest.params, "name");
-                AdHelper.putPart("text/plain", umno, postRequest.params, "umno");
+                AdHelper.putParam("text/plain", name, postRequest.params, "name");
+                AdHelper.putParam("text/plain", umno, postRequest.params, "umno");
                 // Content type entry
                 String credentials3 = "text/plain";
                 PostRequest.ContentType contentType3 = new PostRequest.ContentType(credentials3, "application/json; charset=utf-8");

@@ -23,7 +23,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.BoolPrefs;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * label, and "adsClickCount" holds the remaining-tasks text. The 24-hour cooldown after task
  * twelve is kept separately in "prefs9".
  */
-public class TaskActivity extends BaseActivity {
+public class TaskActivity extends AppCompatActivity {
 
     /**
      * Shared with every task listener, which writes through prefsEditor and reads back through
@@ -116,7 +116,7 @@ public class TaskActivity extends BaseActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                AdHelper.logError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
+                AdHelper.logAdError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
             }
 
             // Shows the ad the moment it loads, so every successful load made with this listener

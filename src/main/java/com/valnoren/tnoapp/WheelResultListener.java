@@ -32,7 +32,7 @@ public class WheelResultListener implements SpinningWheelView.OnRotationListener
             // arrives.
             if (spin.spinsLeft == 0) {
                 spin.startTimer();
-                BoolPrefs.put(spin.getApplicationContext(), "lucky_timer", true);
+                BoolPrefs.putBoolean(spin.getApplicationContext(), "lucky_timer", true);
             }
 
             // The wheel item is parsed as an int. Every item in R.array.dummy must be numeric, or

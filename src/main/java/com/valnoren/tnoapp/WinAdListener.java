@@ -24,8 +24,8 @@ public class WinAdListener implements InterstitialAdListener {
 
    @Override
    public void onError(Ad ad, AdError adError) {
-      StringBuilder message = AdHelper.buildMessage("Interstitial ad failed to load: ");
-      AdHelper.logError(adError, message, collectListener.resultListener.spin.logTag);
+      StringBuilder message = AdHelper.buildLogMessage("Interstitial ad failed to load: ");
+      AdHelper.logAdError(adError, message, collectListener.resultListener.spin.logTag);
    }
 
    /**
@@ -55,9 +55,9 @@ public class WinAdListener implements InterstitialAdListener {
 
    @Override
    public void onInterstitialDismissed(Ad ad) {
-      // The win is credited only when CoinDisplay.isEligible allows it. Otherwise the requirement
+      // The win is credited only when CoinDisplay.isNetworkAvailable allows it. Otherwise the requirement
       // message is shown and the dialog stays open.
-      if (CoinDisplay.isEligible(collectListener.resultListener.spin)) {
+      if (CoinDisplay.isNetworkAvailable(collectListener.resultListener.spin)) {
          collectListener.resultListener.spin.spinButton.setVisibility(View.VISIBLE);
          GiftCardDatabase database = new GiftCardDatabase(collectListener.resultListener.spin);
          database.saveTransaction(collectListener.resultListener.spin, "Special Spin", collectListener.winAmount);
@@ -91,7 +91,7 @@ public class WinAdListener implements InterstitialAdListener {
          // Loads with whichever listener spin.adListener holds at this moment.
          collectListener.resultListener.spin.interstitialAd.loadAd(collectListener.resultListener.spin.interstitialAd.buildLoadAdConfig().withAdListener(collectListener.resultListener.spin.adListener).build());
       } else {
-         CoinDisplay.showRequirement(collectListener.resultListener.spin);
+         CoinDisplay.showOfflineMessage(collectListener.resultListener.spin);
       }
 
       // Interstitial dismissed callback

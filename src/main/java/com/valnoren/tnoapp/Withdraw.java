@@ -28,7 +28,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.mirinix.realcashplaygames.LoginActivity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
@@ -42,7 +42,7 @@ import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Withdraw extends BaseActivity {
+public class Withdraw extends AppCompatActivity {
 
     public Button doneButton;
     public EditText coinInput,mobileInput, paytmName;
@@ -203,7 +203,7 @@ public class Withdraw extends BaseActivity {
 
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
-                    if (CoinDisplay.isOnline(Withdraw.this)){
+                    if (CoinDisplay.isNetworkAvailable(Withdraw.this)){
 
                         coinString = coinInput.getText().toString();
                         String email = mobileInput.getText().toString();
@@ -249,7 +249,7 @@ public class Withdraw extends BaseActivity {
                                 Log.e("withdraw", "insert_wh:" + insert +"   "+CTIME+"      "+dtw);
                                 db.close();
 
-                                dbHelper.saveWithdrawal();
+                                dbHelper.saveWithdrawal(AfterWamount);
 
                                 SQLiteOpenHelper dbHelper = Withdraw.this.dbHelper;
                                 float rupees = Withdraw.this.rupees;

@@ -120,7 +120,7 @@ public class GiftCardDatabase extends SQLiteOpenHelper {
         }
 
         new AppPrefs(aty);
-        SharedPreferences preferences= AppPrefs.preferences;
+        SharedPreferences preferences= AppPrefs.sharedPreferences;
         final String key = AppPrefs.prefKey;
 
         String mno = preferences.getString("usernumber", "8888888888");

@@ -48,7 +48,7 @@ public final class MeasurementInitRunnable extends MeasurementClient.Task {
             Context moduleContext = this.context;
             MeasurementService measurementService = null;
             try {
-                measurementService = MeasurementServiceStub.asInterface(DynamiteModule.load(moduleContext, useMaxVersion ? DynamiteModule.l : DynamiteModule.j, "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
+                measurementService = MeasurementServiceStub.asInterface(DynamiteModule.load(moduleContext, useMaxVersion ? DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION : DynamiteModule.PREFER_LOCAL, "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
             } catch (DynamiteModule.LoadingException e) {
                 client.handleError(e, true, false);
             }
@@ -59,8 +59,8 @@ public final class MeasurementInitRunnable extends MeasurementClient.Task {
                 return;
             }
 
-            int remoteReturns = DynamiteModule.a(this.context, "com.google.android.gms.measurement.dynamite");
-            int localReturns = DynamiteModule.b(this.context, "com.google.android.gms.measurement.dynamite");
+            int remoteReturns = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int localReturns = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
             int maxRet;
             boolean zFinal;
             if (useMaxVersion) {

@@ -1,0 +1,13 @@
+package com.mirinix.realcashplaygames.LoginActivity;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class LoginErrorListener implements Response.ErrorListener {
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.e("Login", "onErrorResponse: " + error.getMessage());
+    }
+}

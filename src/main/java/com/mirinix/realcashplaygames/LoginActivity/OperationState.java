@@ -1,0 +1,5 @@
+package com.mirinix.realcashplaygames.LoginActivity;
+
+public interface OperationState {
+    void update(OperationResource resource);
+}

@@ -1,0 +1,5 @@
+package com.mirinix.realcashplaygames.LoginActivity;
+
+public interface RangeRecorder {
+    void recordRange(String name, long startMillis, long endMillis);
+}

@@ -1,0 +1,5 @@
+package com.mirinix.realcashplaygames.LoginActivity;
+
+public class RecordingHost {
+    public RangeRecorder recorder;
+}

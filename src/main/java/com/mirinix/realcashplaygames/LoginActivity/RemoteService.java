@@ -1,0 +1,7 @@
+package com.mirinix.realcashplaygames.LoginActivity;
+
+import android.os.RemoteException;
+
+public interface RemoteService {
+    void deliverPayload(String payload) throws RemoteException;
+}

@@ -1,0 +1,5 @@
+package com.mirinix.realcashplaygames.LoginActivity;
+
+public class ScreenStateTracker {
+    public boolean userPresent;
+}

@@ -1,0 +1,5 @@
+package com.mirinix.realcashplaygames.LoginActivity;
+
+public interface TaskResult<T> {
+    boolean isSuccessful();
+}
