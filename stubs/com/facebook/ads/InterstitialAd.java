@@ -4,45 +4,13 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd extends ShownAd {
+public class InterstitialAd extends ShownAd<InterstitialAdListener> {
 
     public interface InterstitialShowAdConfig {
     }
 
-    public static class InterstitialLoadAdConfig {
-        final InterstitialAdListener listener;
-
-        InterstitialLoadAdConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class InterstitialAdLoadConfigBuilder {
-        InterstitialAdListener listener;
-
-        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(listener);
-        }
-    }
-
-    InterstitialAdListener listener;
-
     public InterstitialAd(Context context, String placementId) {
         super(context);
-    }
-
-    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
-        return new InterstitialAdLoadConfigBuilder();
-    }
-
-    public void loadAd(InterstitialLoadAdConfig config) {
-        listener = config.listener;
-        load();
     }
 
     @Override

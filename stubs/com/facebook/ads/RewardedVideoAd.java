@@ -4,42 +4,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd extends ShownAd {
-
-    public static class RewardedVideoLoadAdConfig {
-        final RewardedVideoAdListener listener;
-
-        RewardedVideoLoadAdConfig(RewardedVideoAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class RewardedVideoAdLoadConfigBuilder {
-        RewardedVideoAdListener listener;
-
-        public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public RewardedVideoLoadAdConfig build() {
-            return new RewardedVideoLoadAdConfig(listener);
-        }
-    }
-
-    RewardedVideoAdListener listener;
+public class RewardedVideoAd extends ShownAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
         super(context);
-    }
-
-    public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
-        return new RewardedVideoAdLoadConfigBuilder();
-    }
-
-    public void loadAd(RewardedVideoLoadAdConfig config) {
-        listener = config.listener;
-        load();
     }
 
     @Override

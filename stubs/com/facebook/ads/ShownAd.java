@@ -1,6 +1,7 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): the cycle of a
-// full-screen ad. A load is reported through the main looper; the ad is loaded from then until it
-// is shown; showing puts up a plain dialog as the ad, and closing that dialog ends the ad.
+// full-screen ad. A load is reported through the main looper to the listener of that load; the ad
+// is loaded from then until it is shown; showing puts up a plain dialog as the ad, and closing
+// that dialog ends the ad.
 package com.facebook.ads;
 
 import android.app.Dialog;
@@ -9,8 +10,31 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-abstract class ShownAd implements Ad {
+public abstract class ShownAd<L> implements Ad {
+
+    public class LoadAdConfig {
+        final L listener;
+
+        LoadAdConfig(L listener) {
+            this.listener = listener;
+        }
+    }
+
+    public class LoadAdConfigBuilder {
+        L listener;
+
+        public LoadAdConfigBuilder withAdListener(L listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public LoadAdConfig build() {
+            return new LoadAdConfig(listener);
+        }
+    }
+
     final Context context;
+    L listener;
     boolean loaded;
 
     ShownAd(Context context) {
@@ -23,7 +47,12 @@ abstract class ShownAd implements Ad {
 
     abstract void onClosed();
 
-    final void load() {
+    public LoadAdConfigBuilder buildLoadAdConfig() {
+        return new LoadAdConfigBuilder();
+    }
+
+    public void loadAd(LoadAdConfig config) {
+        listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             onLoaded();

@@ -28,6 +28,12 @@ public class CollectWinClickListener implements View.OnClickListener {
             if (resultListener.spin.interstitialAd.isAdLoaded()) {
                 resultListener.spin.interstitialAd.show();
                 resultListener.spin.interstitialAd.loadAd(resultListener.spin.interstitialAd.buildLoadAdConfig().withAdListener(resultListener.spin.adListener).build());
+
+                // Replaces the activity's listener, so the next load routes dismissal to WinAdListener
+                // for this win amount. Only here, where the win is not credited at once.
+                resultListener.spin.adListener = new WinAdListener(this);
+
+                resultListener.spin.interstitialAd.loadAd(resultListener.spin.interstitialAd.buildLoadAdConfig().withAdListener(resultListener.spin.adListener).build());
             } else if(CoinDisplay.isNetworkAvailable(resultListener.spin)){
                 resultListener.spin.spinButton.setVisibility(View.VISIBLE);
                 GiftCardDatabase database = new GiftCardDatabase(resultListener.spin);
@@ -62,12 +68,6 @@ public class CollectWinClickListener implements View.OnClickListener {
             } else {
                 CoinDisplay.showOfflineMessage(resultListener.spin);
             }
-
-            // Replaces the activity's listener, so the next load routes dismissal to WinAdListener
-            // for this win amount.
-            resultListener.spin.adListener = new WinAdListener(this);
-
-            resultListener.spin.interstitialAd.loadAd(resultListener.spin.interstitialAd.buildLoadAdConfig().withAdListener(resultListener.spin.adListener).build());
 
         }
     }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -51,5 +55,23 @@ public class SplashActivityTest extends AppTest {
         click(noInternet, R.id.refreshButton);
         assertNotNull(dialogWith(R.id.refreshButton));
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancellingTriesAgainAndRefreshOnceOnlineGoesOn() {
+        goOffline();
+        SplashActivity splash = waitOutSplash();
+        dialogWith(R.id.refreshButton).cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog again = dialogWith(R.id.refreshButton);
+        assertNotNull(again);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        click(again, R.id.refreshButton);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

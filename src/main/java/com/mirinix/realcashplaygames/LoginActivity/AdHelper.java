@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class AdHelper {
 
-    public static void loadInterstitial(InterstitialAd.InterstitialAdLoadConfigBuilder config,
+    public static void loadInterstitial(InterstitialAd.LoadAdConfigBuilder config,
                                         InterstitialAdListener listener, InterstitialAd interstitialAd) {
         interstitialAd.loadAd(config.withAdListener(listener).build());
     }
