@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Screen with twelve task cards that unlock one after another. Progress is kept in the "ADSClick"
  * preferences: "adcard1" counts collected tasks from 0 to 12, "AdsClickTextN" holds each card's
  * label, and "adsClickCount" holds the remaining-tasks text. The 24-hour cooldown after task
- * twelve is kept separately in "prefs9".
+ * twelve is kept separately in "tasktimer".
  */
 public class TaskActivity extends AppCompatActivity {
 
@@ -318,7 +318,7 @@ public class TaskActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        SharedPreferences prefs = getSharedPreferences("prefs9", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("tasktimer", MODE_PRIVATE);
 
         millisLeft = prefs.getLong("millisLeft1", 24 * 60 * 60 * 1000);
         timerRunning = prefs.getBoolean("timerRunning1", false);
@@ -354,7 +354,7 @@ public class TaskActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
 
-        SharedPreferences prefs = getSharedPreferences("prefs9", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("tasktimer", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putLong("millisLeft1", millisLeft);

@@ -52,7 +52,7 @@ public class TaskActivityTest extends AppTest {
         return timer == null ? null : ((TextView) timer.findViewById(R.id.txt_timer)).getText().toString();
     }
 
-    /** All twelve collected and the cooldown saved in "prefs9", as a stopped screen leaves them. */
+    /** All twelve collected and the cooldown saved in "tasktimer", as a stopped screen leaves them. */
     void finishedTasks(boolean timerRunning, long millisLeft, long endTime) {
         SharedPreferences.Editor progress = app().getSharedPreferences("ADSClick", Context.MODE_PRIVATE).edit()
                 .putInt("adcard1", 12).putString("adsClickCount", "0");
@@ -61,7 +61,7 @@ public class TaskActivityTest extends AppTest {
         }
         progress.commit();
         BoolPrefs.putBoolean(app(), "Adscard", true);
-        app().getSharedPreferences("prefs9", Context.MODE_PRIVATE).edit().putBoolean("timerRunning1", timerRunning)
+        app().getSharedPreferences("tasktimer", Context.MODE_PRIVATE).edit().putBoolean("timerRunning1", timerRunning)
                 .putLong("millisLeft1", millisLeft).putLong("endTime1", endTime).commit();
     }
 
@@ -143,7 +143,7 @@ public class TaskActivityTest extends AppTest {
         assertNull(tap(screen.get(), CARDS[0]));
 
         screen.pause().stop();
-        SharedPreferences saved = app().getSharedPreferences("prefs9", Context.MODE_PRIVATE);
+        SharedPreferences saved = app().getSharedPreferences("tasktimer", Context.MODE_PRIVATE);
         assertTrue(saved.getBoolean("timerRunning1", false));
         assertTrue(Math.abs(saved.getLong("endTime1", 0) - deadline) < 1000);
 
@@ -155,5 +155,23 @@ public class TaskActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("TASK", label(screen.get(), CARDS[0]));
         assertNotNull(tap(screen.get(), CARDS[0]));
+    }
+
+    @Test
+    public void theLuckySpinLockoutIsNotTheSuperOffersCooldown() {
+        signIn();
+        long luckyEnd = System.currentTimeMillis() + 2000;
+        SharedPreferences lucky = app().getSharedPreferences("prefs9", Context.MODE_PRIVATE);
+        lucky.edit().putBoolean("timerRunning1", true).putLong("millisLeft1", 2000).putLong("endTime1", luckyEnd).commit();
+        ActivityController<TaskActivity> screen = Robolectric.buildActivity(TaskActivity.class).setup();
+        click(tap(screen.get(), CARDS[0]), R.id.btncol);
+        // the lucky spin's lockout ends while the Super Offer is open: the collected task stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Complete", label(screen.get(), CARDS[0]));
+
+        screen.pause().stop();
+        assertTrue(lucky.getBoolean("timerRunning1", false));
+        assertEquals(2000, lucky.getLong("millisLeft1", 0));
+        assertEquals(luckyEnd, lucky.getLong("endTime1", 0));
     }
 }
