@@ -13,7 +13,7 @@ public final class AtomicReferenceMap<T> {
             if (!this.references.containsKey(key)) {
                 this.references.put(key, new AtomicReference<>());
             }
+            return this.references.get(key);
         }
-        return this.references.get(key);
     }
 }

@@ -171,6 +171,8 @@ public class GiftCardDatabase extends SQLiteOpenHelper {
         Cursor myC = db.rawQuery(sql,null);
         myC.moveToFirst();
         String total = myC.getString(myC.getColumnIndex("Total"));
+        myC.close();
+        db.close();
         return total;
 
     }
@@ -207,6 +209,7 @@ public class GiftCardDatabase extends SQLiteOpenHelper {
         try {
          wamount = myC.getString(myC.getColumnIndex("wamount"));
         }catch (Exception e){}
+        myC.close();
         return wamount;
     }
 }

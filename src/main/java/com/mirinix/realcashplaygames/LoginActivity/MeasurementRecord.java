@@ -68,7 +68,7 @@ public final class MeasurementRecord {
         }
         return new MeasurementRecord(appId, instanceId, startTime,
                 endTime, sessionCount, lastUpdate,
-                duration, minTimestamp, minTime, maxTime,
+                duration, minTime, maxTime, gapCount,
                 consent);
     }
 
