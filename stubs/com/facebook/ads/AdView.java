@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here):
-// a banner is a plain grey placeholder strip of the banner's height, labelled "Ad".
+// a banner is a plain grey placeholder strip of the banner's height, labelled "Ad" until destroyed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -19,5 +19,9 @@ public class AdView extends TextView implements Ad {
 
     public void loadAd() {
         setText("Ad");
+    }
+
+    public void destroy() {
+        setText(null);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): the cycle of a
 // full-screen ad. A load is reported through the main looper to the listener of that load; the ad
 // is loaded from then until it is shown; showing puts up a plain dialog as the ad, and closing
-// that dialog ends the ad.
+// that dialog ends the ad. A destroyed ad drops its listener, so nothing more is reported.
 package com.facebook.ads;
 
 import android.app.Dialog;
@@ -54,8 +54,10 @@ public abstract class ShownAd<L> implements Ad {
     public void loadAd(LoadAdConfig config) {
         listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = true;
-            onLoaded();
+            if (listener != null) {
+                loaded = true;
+                onLoaded();
+            }
         });
     }
 
@@ -73,9 +75,18 @@ public abstract class ShownAd<L> implements Ad {
         content.setPadding(96, 96, 96, 96);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(content);
-        dialog.setOnDismissListener(closed -> onClosed());
+        dialog.setOnDismissListener(closed -> {
+            if (listener != null) {
+                onClosed();
+            }
+        });
         dialog.show();
         onShown();
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

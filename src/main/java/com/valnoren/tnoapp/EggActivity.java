@@ -60,7 +60,7 @@ public class EggActivity extends AppCompatActivity {
                 }else{
                     Json.login(EggActivity.this,null,userNumber);
                     appPrefs.editor.putInt("LoginORnot",1).putString("username",null).putString("usernumber",userNumber).commit();
-                    if((String.valueOf(-1)==userNumber)){
+                    if(!String.valueOf(-1).equals(userNumber)){
                         EggActivity.this.startActivity(new Intent(EggActivity.this,MainActivity.class));
                         EggActivity.this.finish();
                     }else {

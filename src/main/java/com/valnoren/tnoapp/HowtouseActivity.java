@@ -99,4 +99,12 @@ public class HowtouseActivity extends AppCompatActivity {
       }
     });
   }
+
+  @Override
+  public void onDestroy() {
+    // The ads hold this screen and their listeners; a load still pending is dropped.
+    bannerAd.destroy();
+    interstitialAd.destroy();
+    super.onDestroy();
+  }
 }

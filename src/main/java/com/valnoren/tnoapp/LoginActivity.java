@@ -84,7 +84,7 @@ public class LoginActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.tc_item);
                 TextView termsTextView=(TextView)dialog.findViewById(R.id.tconditionTextview);
                 Button doneButton=(Button)dialog.findViewById(R.id.doneButton);
-                termsTextView.setTextColor(R.color.white);
+                termsTextView.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.white));
                 dialog.show();
                 termsTextView.setText("Terms of Service\n" +
                         "\n" +

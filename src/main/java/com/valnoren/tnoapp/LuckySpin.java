@@ -97,6 +97,8 @@ public class LuckySpin extends AppCompatActivity {
                 // stops this branch from refilling again.
                 millisLeft = 86400000L;
                 updateTimerText();
+                // The lockout is over, so its dialog no longer covers the wheel.
+                timerDialog.dismiss();
 
 
             }
@@ -423,5 +425,13 @@ public class LuckySpin extends AppCompatActivity {
             // from endTime.
             countDownTimer.cancel();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

@@ -153,8 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onAdLoaded(Ad ad) {
 
-                // The ad is shown as soon as it loads, so every loadAd call can end in a display.
-                rewardedVideoAd.show();
+                // The video waits for onResume, so a load alone puts nothing on screen.
                 Log.d(logTag, "Rewarded video ad is loaded and ready to be displayed!");
             }
 
@@ -201,9 +200,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DATE);
         // The daily reward is granted once per calendar day.
-        final String keyToday = "" + year + month + day;
+        final String keyToday = "" + year + "-" + month + "-" + day;
 
-        // The key is the year, the zero-based month and the day concatenated with no separator.
+        // The key is the year, the zero-based month and the day, joined by dashes so that no two
+        // days share one.
         final SharedPreferences sp = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         boolean already = sp.getBoolean(keyToday, false);
         if (already == false) {
@@ -231,6 +231,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onClick(View view) {
 
                             dbHelper.saveTransaction(MainActivity.this, " Daily Task Done", 100);
+                            // The day counts as collected only once the bonus is credited.
+                            sp.edit().putBoolean(keyToday, true).apply();
                             String coins = dbHelper.getTotalAmount();
 
                             String withdrawCoins=dbHelper.getLastWithdrawAmount();
@@ -254,12 +256,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     });
 
                 }
-                   // The day is marked as collected even when no network is available and no
-                   // dialog was shown.
                    Toast.makeText(MainActivity.this, "daily reward", Toast.LENGTH_SHORT).show();
-                    SharedPreferences.Editor edt = sp.edit();
-                    edt.putBoolean(keyToday, true);
-                    edt.apply();
         }
         interstitialAd=new InterstitialAd(this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
        interstitialListener = new InterstitialAdListener() {
@@ -344,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void run() {
                 try {
-                    while (totalCoinTextView.getText().toString() == "00") {
+                    while ("00".equals(totalCoinTextView.getText().toString())) {
                         Thread.sleep(1000);
                         // The refresh is posted to the UI thread because views may only be touched
                         // there. The loop sleeps one second between checks.
@@ -459,15 +456,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The loop runs getCount times, and each pass needs the table to have at least three
         // columns for the log line.
         cursor.moveToFirst();
+        com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.otpItems.clear();
         for(int i=0;i<cursor.getCount();i++){
 
             TransactionItem transaction = new TransactionItem();
             Log.e("OTP Insert", "onClick: "+cursor.getString(0)+"   "+cursor.getString(1)+"   "+cursor.getString(2) );
             cursor.moveToNext();
-            // One item is appended per row to a static list, so repeated onCreate calls keep
-            // adding.
+            // One item is appended per row to the static list, which each onCreate refills.
             com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.otpItems.add(transaction);
         }
+        cursor.close();
+        db.close();
 
         String usernameTxt_key=appPrefs.userNameKey;
         String usernameTxt=AppPrefs.sharedPreferences.getString(usernameTxt_key,"Name");
@@ -537,15 +536,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onResume();
         // The coin display is refreshed whenever the activity returns to the foreground.
         updateCoinDisplay();
-        rewardedVideoAd.loadAd(
-                rewardedVideoAd.buildLoadAdConfig()
-                        .withAdListener(rewardedVideoListener)
-                        .build());
 
-        // A video that is already loaded is shown, and then another load starts for the next
-        // visit.
+        // A video that is already loaded is shown; otherwise one is loaded for the next visit.
+        // Closing a video resumes this screen with none loaded, so it does not show another.
         if (rewardedVideoAd.isAdLoaded()) {
             rewardedVideoAd.show();
+        } else {
             rewardedVideoAd.loadAd(
                     rewardedVideoAd.buildLoadAdConfig()
                             .withAdListener(rewardedVideoListener)
@@ -554,4 +550,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     }
 
+    @Override
+    public void onDestroy() {
+        // Ends the coin poll, which would otherwise outlive the screen.
+        workerThread.interrupt();
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        rewardedVideoAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -207,4 +207,15 @@ public class ProfileActivity extends AppCompatActivity {
 
 
     }
+
+    @Override
+    public void onDestroy() {
+        // Ends the coin poll, which would otherwise outlive the screen.
+        coinPollThread.interrupt();
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        topBannerAd.destroy();
+        bottomBannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

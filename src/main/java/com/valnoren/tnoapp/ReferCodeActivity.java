@@ -157,4 +157,12 @@ public class ReferCodeActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        bannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

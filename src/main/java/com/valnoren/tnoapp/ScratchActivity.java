@@ -117,6 +117,8 @@ public class ScratchActivity extends AppCompatActivity {
             millisLeft = AlarmManager.INTERVAL_DAY;
 
             updateTimerText();
+            // The lockout is over, so its dialog no longer covers the card.
+            dialog.dismiss();
         }
 
 
@@ -449,4 +451,13 @@ public class ScratchActivity extends AppCompatActivity {
     }
     public InterstitialAdListener interstitialListener;
     public RewardedVideoAdListener rewardedVideoListener;
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        bannerAd.destroy();
+        rewardedVideoAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

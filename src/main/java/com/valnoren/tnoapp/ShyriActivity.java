@@ -150,8 +150,7 @@ public class ShyriActivity extends AppCompatActivity implements InterstitialAd.I
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Shown as soon as it loads, so every load request also leads to a display.
-                rewardedVideoAd.show();
+                // Kept until onResume shows it, so a load alone puts nothing on screen.
                 Log.d(logTag, "Rewarded video ad is loaded and ready to be displayed!");
 
             }
@@ -217,14 +216,11 @@ public class ShyriActivity extends AppCompatActivity implements InterstitialAd.I
                 AdHelper.logAdError(adError, AdHelper.buildLogMessage("Interstitial ad failed to load: "), logTag);
             }
 
-            // Any successful interstitial load is displayed immediately, including loads requested
-            // from the option clicks and onResume.
+            // A loaded interstitial is kept for options 2 to 4 and onResume, which show it.
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(logTag, "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad
-                interstitialAd.show();
             }
 
             @Override
@@ -251,15 +247,15 @@ public class ShyriActivity extends AppCompatActivity implements InterstitialAd.I
     public InterstitialAdListener interstitialListener;
 
     /**
-     * Each time the screen resumes, a ready rewarded video is shown and another is requested.
-     * Otherwise a ready interstitial is shown. An interstitial load is requested in every case.
+     * Each time the screen resumes, a ready rewarded video is shown, otherwise a ready
+     * interstitial. With neither ready, both are requested for the next visit, so the resume that
+     * closing an ad causes shows no other.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (rewardedVideoAd.isAdLoaded()) {
             rewardedVideoAd.show();
-            rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(rewardedVideoListener).build());
         }
 
         else if(interstitialAd.isAdLoaded()){
@@ -268,9 +264,22 @@ public class ShyriActivity extends AppCompatActivity implements InterstitialAd.I
 
 
         }
-        AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
+        else {
+            rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(rewardedVideoListener).build());
+            AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
+        }
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        bannerAd.destroy();
+        banner1.destroy();
+        banner2.destroy();
+        banner4.destroy();
+        banner5.destroy();
+        rewardedVideoAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

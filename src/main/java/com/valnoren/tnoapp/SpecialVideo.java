@@ -372,8 +372,9 @@ public class SpecialVideo extends AppCompatActivity {
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
 
-
-                                        if(CoinDisplay.isNetworkAvailable(SpecialVideo.this)){
+                                        // Only an uncollected win, its dialog still open, is
+                                        // credited; later ads reporting here credit nothing.
+                                        if(dialog.isShowing() && CoinDisplay.isNetworkAvailable(SpecialVideo.this)){
 
                                             GiftCardDatabase giftCardDatabase = new GiftCardDatabase(SpecialVideo.this);
                                             SpinCountDownTimer timer = new SpinCountDownTimer(SpecialVideo.this, 2000, 1000, giftCardDatabase);
@@ -423,7 +424,7 @@ public class SpecialVideo extends AppCompatActivity {
                                             dialog.dismiss();
                                             AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
 
-                                        }else{
+                                        }else if(dialog.isShowing()){
                                             CoinDisplay.showOfflineMessage(SpecialVideo.this);
                                         }
                                     }
@@ -642,5 +643,17 @@ public class SpecialVideo extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        bannerAd.destroy();
+        bannerAd2.destroy();
+        bannerAd3.destroy();
+        bannerAd4.destroy();
+        rewardedVideoAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

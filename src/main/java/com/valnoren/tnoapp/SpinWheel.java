@@ -81,6 +81,8 @@ public class SpinWheel extends AppCompatActivity {
                 BoolPrefs.putBoolean(getApplicationContext(), "spiner_count", false);
                 millisLeft = 43200000;
                 updateTimerText();
+                // The lockout is over, so its dialog no longer covers the wheel.
+                timerDialog.dismiss();
             }
         }
     }
@@ -334,12 +336,12 @@ public class SpinWheel extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        // Check if interstitial ad is loaded
+                        // Check if interstitial ad is loaded; a ready ad is shown and the win
+                        // is credited all the same
                         if(interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                             AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
                         }
-                        else {
 
                             if (CoinDisplay.isNetworkAvailable(SpinWheel.this)) {
                                 GiftCardDatabase databaseHelper = new GiftCardDatabase(SpinWheel.this);
@@ -377,7 +379,6 @@ public class SpinWheel extends AppCompatActivity {
                                 CoinDisplay.showOfflineMessage(SpinWheel.this);
 
                             }
-                        }
                         // Each press replaces the listener and starts a new load. Its onAdLoaded
                         // shows the interstitial as soon as it arrives.
                         interstitialListener = new InterstitialAdListener() {
@@ -561,5 +562,13 @@ public class SpinWheel extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        rewardedVideoAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

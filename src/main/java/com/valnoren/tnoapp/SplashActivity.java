@@ -39,6 +39,9 @@ public class SplashActivity extends AppCompatActivity {
     // Dialog for displaying no internet message
     public Dialog noInternetDialog;
 
+    // Runs the delayed check; its callbacks are dropped when the splash is destroyed
+    public Handler handler;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +53,7 @@ new AppPrefs(this);
 loginStatus=AppPrefs.sharedPreferences.getInt("LoginORnot",-1);
 referCodeCheck=AppPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Holds the splash screen for 3000 ms before checking the connection and navigating.
         handler.postDelayed(new Runnable()
         {
@@ -62,6 +65,13 @@ referCodeCheck=AppPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1);
 
             }
         }, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash left within the three seconds neither checks the connection nor navigates.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     /**
      * Static so the refresh and cancel listeners can call it again with the same activity. Each
@@ -127,10 +137,9 @@ referCodeCheck=AppPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1);
             NetworkInfo networkInfoWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo networkInfoMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            // Both network infos must be non-null, and then either one being connected counts as
-            // online. The non-short-circuit "|" runs both isConnected calls, which the null checks
-            // before it allow.
-            if ((networkInfoWifi != null & networkInfoMobile != null) && (networkInfoWifi.isConnected() | networkInfoMobile.isConnected())) {
+            // Either network being present and connected counts as online; a device without one of
+            // them (no mobile radio, say) gets null for it.
+            if ((networkInfoWifi != null && networkInfoWifi.isConnected()) || (networkInfoMobile != null && networkInfoMobile.isConnected())) {
                 // If there is an internet connection, dismiss the dialog (if shown) and navigate to the appropriate activity
                 if (splashActivity.noInternetDialog.isShowing()) {
                     splashActivity.noInternetDialog.dismiss();

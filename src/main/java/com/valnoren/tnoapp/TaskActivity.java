@@ -423,6 +423,8 @@ public class TaskActivity extends AppCompatActivity {
             // Back to a full day, the state in which later calls leave the tasks alone.
             millisLeft = 24 * 60 * 60 * 1000;
             updateTimerText();
+            // The cooldown is over, so its dialog no longer covers the reset tasks.
+            timerDialog.dismiss();
         }
     }
 
@@ -472,4 +474,11 @@ public class TaskActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        bannerAdView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

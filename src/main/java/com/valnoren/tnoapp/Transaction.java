@@ -182,4 +182,12 @@ public class Transaction extends AppCompatActivity {
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

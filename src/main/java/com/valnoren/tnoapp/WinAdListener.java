@@ -11,8 +11,8 @@ import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
 
 /**
- * Interstitial listener for a collected win. The coins are credited when the ad is dismissed, not
- * when the button is pressed.
+ * Interstitial listener for a collected win. The coins are credited when the ad is dismissed, or
+ * when no ad can be loaded, not when the button is pressed.
  */
 public class WinAdListener implements InterstitialAdListener {
 
@@ -26,6 +26,8 @@ public class WinAdListener implements InterstitialAdListener {
    public void onError(Ad ad, AdError adError) {
       StringBuilder message = AdHelper.buildLogMessage("Interstitial ad failed to load: ");
       AdHelper.logAdError(adError, message, collectListener.resultListener.spin.logTag);
+      // With no ad to wait for, the win is credited as if one had been closed.
+      onInterstitialDismissed(ad);
    }
 
    /**
@@ -55,9 +57,10 @@ public class WinAdListener implements InterstitialAdListener {
 
    @Override
    public void onInterstitialDismissed(Ad ad) {
-      // The win is credited only when CoinDisplay.isNetworkAvailable allows it. Otherwise the requirement
-      // message is shown and the dialog stays open.
-      if (CoinDisplay.isNetworkAvailable(collectListener.resultListener.spin)) {
+      // The win is credited only while its dialog is open, so an ad that reports here after the
+      // win was collected credits nothing, and only when CoinDisplay.isNetworkAvailable allows it.
+      // Otherwise the requirement message is shown and the dialog stays open.
+      if (collectListener.dialog.isShowing() && CoinDisplay.isNetworkAvailable(collectListener.resultListener.spin)) {
          collectListener.resultListener.spin.spinButton.setVisibility(View.VISIBLE);
          GiftCardDatabase database = new GiftCardDatabase(collectListener.resultListener.spin);
          database.saveTransaction(collectListener.resultListener.spin, "Special Spin", collectListener.winAmount);
@@ -90,7 +93,7 @@ public class WinAdListener implements InterstitialAdListener {
 
          // Loads with whichever listener spin.adListener holds at this moment.
          collectListener.resultListener.spin.interstitialAd.loadAd(collectListener.resultListener.spin.interstitialAd.buildLoadAdConfig().withAdListener(collectListener.resultListener.spin.adListener).build());
-      } else {
+      } else if (collectListener.dialog.isShowing()) {
          CoinDisplay.showOfflineMessage(collectListener.resultListener.spin);
       }
 

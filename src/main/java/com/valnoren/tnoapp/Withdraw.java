@@ -209,7 +209,7 @@ public class Withdraw extends AppCompatActivity {
                         String email = mobileInput.getText().toString();
                         String mPaypalAccount = paytmName.getText().toString();
 
-                        if (rupees >= 30000) {
+                        if (rupees >= 30) {
                             if(coinString.isEmpty()) {
                                 coinInput.setError("Enter The Coin");
                             }
@@ -220,6 +220,9 @@ public class Withdraw extends AppCompatActivity {
                             else if (mPaypalAccount.isEmpty()) {
                                 paytmName.setError("Enter The Name");
 
+                            }
+                            else if (Integer.parseInt(coinString) > Integer.parseInt(totalSpin.getText().toString())) {
+                                Toast.makeText(Withdraw.this, "Insufficient Coin for Withdraw Money.", Toast.LENGTH_SHORT).show();
                             }
                             else {
                                 String ansTcoin=totalSpin.getText().toString();
@@ -333,5 +336,13 @@ public class Withdraw extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        bannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

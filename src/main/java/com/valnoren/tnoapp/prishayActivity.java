@@ -44,7 +44,8 @@ public class prishayActivity extends AppCompatActivity {
         if (nextIntent != null) {
             startActivity(nextIntent);
         }
-        rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(rewardedVideoAdListener).build());
+        // The video loaded while the screen was open is the one shown; a load here would not be
+        // ready in time.
         rewardedVideoAd.show();
     }
 
@@ -72,7 +73,8 @@ public class prishayActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                rewardedVideoAd.show();
+                // Kept for the back key, so it neither clashes with the interstitial nor follows
+                // every resume.
                 Log.d(tag, "Rewarded video ad is loaded and ready to be displayed!");
             }
 
@@ -154,5 +156,16 @@ public class prishayActivity extends AppCompatActivity {
         super.onResume();
         rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(rewardedVideoAdListener).build());
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ads hold this screen and their listeners; a load still pending is dropped.
+        bannerAd.destroy();
+        bannerAd1.destroy();
+        bannerAd2.destroy();
+        rewardedVideoAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

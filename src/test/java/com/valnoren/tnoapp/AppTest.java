@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
@@ -119,6 +121,19 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Closes the stand-in ads showing (a dialog holding only a TextView "Ad"); returns how many. */
+    public int closeAds() {
+        int closed = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View content = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+            if (d.isShowing() && content instanceof TextView && "Ad".contentEquals(((TextView) content).getText())) {
+                d.dismiss();
+                closed++;
+            }
+        }
+        return closed;
     }
 
     public void click(Dialog dialog, int viewId) {

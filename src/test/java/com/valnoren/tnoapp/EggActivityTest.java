@@ -26,6 +26,8 @@ public class EggActivityTest extends AppTest {
 
         egg.phoneEdit.setText(EMAIL);
         egg.getOtpButton.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(egg).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(egg.isFinishing());
         assertEquals(EMAIL, awaitRequest("JSONLogin.php").fields.get("umno"));
         await(() -> LoginActivityTest.rows(app()).equals(List.of("Spin 40")));
         assertEquals(1, LoginActivityTest.loginFlag(app()));
@@ -33,7 +35,6 @@ public class EggActivityTest extends AppTest {
 
         egg.loginTextView.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(egg).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(egg.isFinishing());
     }
 
     @Test

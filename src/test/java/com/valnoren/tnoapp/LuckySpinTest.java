@@ -9,19 +9,20 @@ import static com.valnoren.tnoapp.SpinWheelTest.*;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 import com.mirinix.realcashplaygames.LoginActivity.BoolPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 import backend.RewardsBackend;
 
@@ -31,16 +32,6 @@ public class LuckySpinTest extends AppTest {
     void spinsStored(int left, String date) {
         new AppPrefs(app());
         AppPrefs.editor.putInt("leftSSpin", left).putString("luckySpinDate", date).commit();
-    }
-
-    /** Closes the stand-in ads showing (a dialog holding only a TextView "Ad"). */
-    void closeAds() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            View content = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-            if (d.isShowing() && content instanceof TextView && "Ad".contentEquals(((TextView) content).getText())) {
-                d.dismiss();
-            }
-        }
     }
 
     /**
@@ -80,6 +71,29 @@ public class LuckySpinTest extends AppTest {
         idle(1000);
         closeAds();
         idle(1000);
+        assertEquals("30", database().getTotalAmount());
+        assertEquals("30", text(screen, R.id.total_coin));
+    }
+
+    @Test
+    public void aWinCollectedOverALoadedAdIsCreditedOnceWithOrWithoutTheNextAd() {
+        signIn();
+        LuckySpin screen = launch(LuckySpin.class);
+        Dialog win = spin(screen, R.id.choice_b, 30);
+        // an ad that loaded and was not shown yet
+        screen.interstitialAd.loadAd(screen.interstitialAd.buildLoadAdConfig().withAdListener((InterstitialAdListener)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{InterstitialAdListener.class}, (ad, method, args) -> null)).build());
+        idle(0);
+        click(win, R.id.CollectCoidBuutoon);
+        assertTrue(win.isShowing());
+        // the ad the win waits for cannot be had: the win is credited at once
+        screen.adListener.onError(null, new AdError("No fill"));
+        assertFalse(win.isShowing());
+        assertEquals("30", text(screen, R.id.total_coin));
+        for (int i = 0; i < 3; i++) {
+            idle(1000);
+            closeAds();
+        }
         assertEquals("30", database().getTotalAmount());
         assertEquals("30", text(screen, R.id.total_coin));
     }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -21,6 +24,9 @@ import com.mirinix.realcashplaygames.LoginActivity.TaskClickListener;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,12 +89,35 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void offlineShowsNoBonusDialog() {
+    public void offlineShowsNoBonusDialogAndKeepsTheBonusForLater() {
         signIn();
         goOffline();
         MainActivity main = home();
         assertNull(dialogWith(R.id.btncol));
         assertEquals("00", coins(main));
+
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        home();
+        assertNotNull(dialogWith(R.id.btncol));
+    }
+
+    @Test
+    public void aClosedVideoDoesNotBringAnotherOnTheResumeItCauses() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        closeAds();
+        // back from another screen: the video loaded meanwhile is shown
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, closeAds());
+        // the video closing resumes the screen, as a full-screen ad does
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, closeAds());
     }
 
     @Test

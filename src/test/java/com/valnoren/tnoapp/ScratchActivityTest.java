@@ -64,6 +64,18 @@ public class ScratchActivityTest extends AppTest {
     }
 
     @Test
+    public void backGoesHomeAndTheDestroyedScreenShowsNoAd() {
+        ActivityController<ScratchActivity> controller = Robolectric.buildActivity(ScratchActivity.class).setup();
+        idle(0);
+        closeAds();
+        controller.get().onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertEquals(0, closeAds());
+    }
+
+    @Test
     public void storedScratchesLastTheDayAndANewDayRefills() {
         long now = System.currentTimeMillis();
         scratchesStored(5, day(now));

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shayari (10), Profile (11), Share refer code (12) and How to use (16). */
 public class SimpleScreensTest extends AppTest {
@@ -28,6 +30,37 @@ public class SimpleScreensTest extends AppTest {
         assertEquals(prishayActivity.class.getName(), open.getComponent().getClassName());
         prishayActivity text = Robolectric.buildActivity(prishayActivity.class, open).setup().get();
         assertEquals(options.option1Text.getText().toString(), text.titleText.getText().toString());
+    }
+
+    @Test
+    public void shayariAdsWaitForTheirPlaceAndTheResumesAfterThemEnd() {
+        ActivityController<ShyriActivity> options = Robolectric.buildActivity(ShyriActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, closeAds());
+        options.get().option2Text.performClick();
+        assertEquals(options.get().option2Text.getText().toString(),
+                shadowOf(options.get()).getNextStartedActivity().getStringExtra("key2"));
+        assertEquals(1, closeAds());
+        // closing an ad resumes the screen under it, as a full-screen ad does: the ads loaded
+        // before are shown, the video and then the next interstitial, and then no more
+        for (int i = 0; i < 2; i++) {
+            options.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, closeAds());
+        }
+        options.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, closeAds());
+
+        ActivityController<prishayActivity> text = Robolectric.buildActivity(prishayActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, closeAds());
+        text.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, closeAds());
+        text.get().onBackPressed();
+        assertEquals(ShyriActivity.class.getName(), shadowOf(text.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, closeAds());
     }
 
     @Test

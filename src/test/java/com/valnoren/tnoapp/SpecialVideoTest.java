@@ -42,6 +42,12 @@ public class SpecialVideoTest extends AppTest {
         assertEquals("Special Video", awaitRequest("JSONTrans.php").fields.get("task"));
         assertEquals("20", lastRequest("JSONTrans.php").fields.get("coin"));
         assertEquals(EMAIL, lastRequest("JSONTrans.php").fields.get("mno"));
+        // the ads that follow are closed as a person would: the reward stays credited once
+        for (int i = 0; i < 3; i++) {
+            closeAds();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertEquals("20", database().getTotalAmount());
     }
 
     @Test

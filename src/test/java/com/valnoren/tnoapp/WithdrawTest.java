@@ -19,10 +19,10 @@ public class WithdrawTest extends AppTest {
 
     private Withdraw screen;
 
-    /** The signed-in user with 40,000,000 coins (40000 rupees) on the withdraw screen. */
+    /** The signed-in user with 40,000 coins (40 rupees) on the withdraw screen. */
     private void open() {
         signIn();
-        database().saveWithdrawTransaction("1", "01-02-2024", "10:00:00 AM", "Spin", "40000000");
+        database().saveWithdrawTransaction("1", "01-02-2024", "10:00:00 AM", "Spin", "40000");
         screen = launch(Withdraw.class);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -45,21 +45,21 @@ public class WithdrawTest extends AppTest {
     @Test
     public void withdrawalKeepsTheRemainderPostsAndGoesHome() {
         open();
-        assertEquals("40000000", text(R.id.total_spin));
-        assertEquals("40000.0", text(R.id.total_rupee));
-        fill("30000000", "pay@mail.example", "Asha K");
-        assertEquals("30000.0", text(R.id.amount));
+        assertEquals("40000", text(R.id.total_spin));
+        assertEquals("40.0", text(R.id.total_rupee));
+        fill("30000", "pay@mail.example", "Asha K");
+        assertEquals("30.0", text(R.id.amount));
 
         withdraw();
-        assertEquals("10000000", database().getLastWithdrawAmount());
-        assertEquals("10000000", text(R.id.total_spin));
+        assertEquals("10000", database().getLastWithdrawAmount());
+        assertEquals("10000", text(R.id.total_spin));
         Cursor row = database().getReadableDatabase().rawQuery(
                 "select amount from tranjection where main_cat = 'Paypal Withdraw'", null);
         assertTrue(row.moveToFirst());
-        assertEquals(30000000, row.getInt(0));
+        assertEquals(30000, row.getInt(0));
         row.close();
         Map<String, String> sent = awaitRequest("JSONWithdraw.php").fields;
-        assertEquals("30000000", sent.get("wcoin"));
+        assertEquals("30000", sent.get("wcoin"));
         assertEquals(EMAIL, sent.get("umno"));
         assertEquals("pay@mail.example", sent.get("pmno"));
         assertEquals("Asha K", sent.get("pname"));
@@ -72,8 +72,12 @@ public class WithdrawTest extends AppTest {
     @Test
     public void tooManyCoinsAreToldAndTooFewRefused() {
         open();
-        fill("50000000", "pay@mail.example", "Asha K");
+        fill("50000", "pay@mail.example", "Asha K");
         assertEquals("Insufficient Coin for Withdraw Money.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        withdraw();
+        assertEquals("Insufficient Coin for Withdraw Money.", ShadowToast.getTextOfLatestToast());
+        assertNull(database().getLastWithdrawAmount());
 
         fill("1000", "pay@mail.example", "Asha K");
         assertEquals("1.0", text(R.id.amount));
@@ -89,11 +93,11 @@ public class WithdrawTest extends AppTest {
         withdraw();
         assertEquals("Enter The Coin", ((EditText) screen.findViewById(R.id.coin)).getError().toString());
 
-        fill("30000000", "", "Asha K");
+        fill("30000", "", "Asha K");
         withdraw();
         assertEquals("Enter The Email Id", ((EditText) screen.findViewById(R.id.mobileno)).getError().toString());
 
-        fill("30000000", "pay@mail.example", "");
+        fill("30000", "pay@mail.example", "");
         withdraw();
         assertEquals("Enter The Name", ((EditText) screen.findViewById(R.id.ptmname)).getError().toString());
         assertNull(database().getLastWithdrawAmount());
@@ -103,7 +107,7 @@ public class WithdrawTest extends AppTest {
     public void offlineShowsTheMessage() {
         open();
         goOffline();
-        fill("30000000", "pay@mail.example", "Asha K");
+        fill("30000", "pay@mail.example", "Asha K");
         withdraw();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertNull(database().getLastWithdrawAmount());
