@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class ScratchTextView extends TextView {
 
     /** Told when the card is revealed. */
-    public interface a {
+    public interface IRevealListener {
         void onRevealed(ScratchTextView textView);
     }
 
@@ -22,7 +22,7 @@ public class ScratchTextView extends TextView {
     public final boolean[][] scratched = new boolean[CELLS][CELLS];
     public final Paint layer = new Paint();
     public boolean revealed;
-    public a revealListener;
+    public IRevealListener revealListener;
 
     public ScratchTextView(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class ScratchTextView extends TextView {
         super(context, attrs);
     }
 
-    public void setRevealListener(a listener) {
+    public void setRevealListener(IRevealListener listener) {
         revealListener = listener;
     }
 

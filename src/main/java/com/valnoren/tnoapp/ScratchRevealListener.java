@@ -12,7 +12,7 @@ import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
  * revealed card credits its value, shows the new balance and uses one of the day's scratches;
  * the last one starts the lockout.
  */
-public class ScratchRevealListener implements ScratchTextView.a {
+public class ScratchRevealListener implements ScratchTextView.IRevealListener {
 
     public final ScratchActivity scratchActivity;
 
