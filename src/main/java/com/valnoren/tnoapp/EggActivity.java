@@ -31,11 +31,11 @@ public class EggActivity extends AppCompatActivity {
         List<TransactionData> transactionDataList=Json.transactions;
 
 
-        phoneEdit=(EditText)findViewById(R.id.PhoneEdittext);
-        otpEdit=(EditText)findViewById(R.id.OtpEdittext);
-        registerButton=(Button)findViewById(R.id.registerButton);
-        getOtpButton=(Button)findViewById(R.id.getotpButtonss);
-        loginTextView=(TextView)findViewById(R.id.lo);
+        phoneEdit=findViewById(R.id.PhoneEdittext);
+        otpEdit=findViewById(R.id.OtpEdittext);
+        registerButton=findViewById(R.id.registerButton);
+        getOtpButton=findViewById(R.id.getotpButtonss);
+        loginTextView=findViewById(R.id.lo);
 
         loginTextView.setOnClickListener(new View.OnClickListener() {
             @Override

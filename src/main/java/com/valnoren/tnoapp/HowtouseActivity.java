@@ -42,7 +42,7 @@ public class HowtouseActivity extends AppCompatActivity {
     bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
     // Find the Ad Container
-    LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+    LinearLayout adContainer = findViewById(R.id.banner_container);
 
     // Add the ad view to your activity layout
     adContainer.addView(bannerAd);
@@ -88,7 +88,7 @@ public class HowtouseActivity extends AppCompatActivity {
 
     interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
 
-    backButton=(ImageView)findViewById(R.id.back);
+    backButton=findViewById(R.id.back);
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

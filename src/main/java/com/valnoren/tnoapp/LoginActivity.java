@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity {
         GiftCardDatabase cardDatabase=new GiftCardDatabase(this);
         AppPrefs appPrefs=new AppPrefs(this);
 
-        eggTextView=(TextView)findViewById(R.id.egggo);
+        eggTextView=findViewById(R.id.egggo);
         eggTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,16 +50,16 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        nameEdit=(EditText)findViewById(R.id.NameEdittext);
-        phoneEdit=(EditText)findViewById(R.id.PhoneEdittext);
-        otpEdit=(EditText)findViewById(R.id.OtpEdittext);
-        registerButton=(Button)findViewById(R.id.registerButton);
-        getOtpButton=(Button)findViewById(R.id.getotpButton);
-        termsCheckBox=(CheckBox)findViewById(R.id.tcCheckBoc);
-        termsTextView=(TextView)findViewById(R.id.tcTextView);
+        nameEdit=findViewById(R.id.NameEdittext);
+        phoneEdit=findViewById(R.id.PhoneEdittext);
+        otpEdit=findViewById(R.id.OtpEdittext);
+        registerButton=findViewById(R.id.registerButton);
+        getOtpButton=findViewById(R.id.getotpButton);
+        termsCheckBox=findViewById(R.id.tcCheckBoc);
+        termsTextView=findViewById(R.id.tcTextView);
 
-        LinearLayout linearLayout=(LinearLayout)findViewById(R.id.mainLinearlayout);
-        LinearLayout linearLayout1=(LinearLayout)findViewById(R.id.slinear);
+        LinearLayout linearLayout=findViewById(R.id.mainLinearlayout);
+        LinearLayout linearLayout1=findViewById(R.id.slinear);
 
         linearLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -82,8 +82,8 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View v){
                 Dialog dialog=new Dialog(LoginActivity.this);
                 dialog.setContentView(R.layout.tc_item);
-                TextView termsTextView=(TextView)dialog.findViewById(R.id.tconditionTextview);
-                Button doneButton=(Button)dialog.findViewById(R.id.doneButton);
+                TextView termsTextView=dialog.findViewById(R.id.tconditionTextview);
+                Button doneButton=dialog.findViewById(R.id.doneButton);
                 termsTextView.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.white));
                 dialog.show();
                 termsTextView.setText("Terms of Service\n" +
@@ -150,9 +150,9 @@ public class LoginActivity extends AppCompatActivity {
 
                             Dialog dialog=new Dialog(LoginActivity.this);
                             dialog.setContentView(R.layout.scanco);
-                            Button codebutton= (Button) dialog.findViewById(R.id.referSubmitButton);
-                            Button skipButton=(Button)dialog.findViewById(R.id.skipCodeShareButton);
-                            EditText codeEdittext=(EditText)dialog.findViewById(R.id.ReferCodeEdittext);
+                            Button codebutton= dialog.findViewById(R.id.referSubmitButton);
+                            Button skipButton=dialog.findViewById(R.id.skipCodeShareButton);
+                            EditText codeEdittext=dialog.findViewById(R.id.ReferCodeEdittext);
                             dialog.show();
 
 

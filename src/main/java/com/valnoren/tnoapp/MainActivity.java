@@ -359,11 +359,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         };
         workerThread.start();
-        firstTextView = (TextView) findViewById(R.id.firstTextview);
+        firstTextView = findViewById(R.id.firstTextview);
         AppPrefs appPrefs = new AppPrefs(MainActivity.this);
-        userNameTextView = (TextView) findViewById(R.id.userNametextview);
-        userNumberTextView = (TextView) findViewById(R.id.userNumberTextView);
-        profileImageView = (ImageView) findViewById(R.id.editProfileImageView);
+        userNameTextView = findViewById(R.id.userNametextview);
+        userNumberTextView = findViewById(R.id.userNumberTextView);
+        profileImageView = findViewById(R.id.editProfileImageView);
         taskRecyclerView =findViewById(R.id.TaskRecyclerView);
         logoutCardView=findViewById(R.id.LogoutCardView);
         logoutCardView.setOnClickListener(new View.OnClickListener() {
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String namedTxt=appPrefs.userNameKey;
         String namedTxt1= AppPrefs.sharedPreferences.getString(namedTxt, "Name");
         // headerView comes from the navigation header fetched earlier in onCreate.
-        namedTextView = (TextView)headerView.findViewById(R.id.named);
+        namedTextView = headerView.findViewById(R.id.named);
         namedTextView.setText(namedTxt1);
 
 

@@ -41,7 +41,7 @@ public class NineTaskClickListener implements View.OnClickListener
                 final Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.sdds);
 
-                final Button collect = (Button) dialog.findViewById(R.id.btncol);
+                final Button collect = dialog.findViewById(R.id.btncol);
                 final TextView prizeTextView = dialog.findViewById(R.id.hj);
                 dialog.show();
                 collect.setText("Collect");

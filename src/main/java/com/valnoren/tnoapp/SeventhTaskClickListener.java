@@ -42,7 +42,7 @@ public class SeventhTaskClickListener implements View.OnClickListener
                 final Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.sdds);
 
-                final Button collect = (Button) dialog.findViewById(R.id.btncol);
+                final Button collect = dialog.findViewById(R.id.btncol);
                 final TextView prizeTextView = dialog.findViewById(R.id.hj);
                 dialog.show();
                 collect.setText("Collect");

@@ -69,26 +69,26 @@ public class SpecialVideo extends AppCompatActivity {
 
         bannerAd = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout bannerContainer = (LinearLayout)findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(bannerAd);
         bannerAd.loadAd();
 
         bannerAd2 = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout bannerContainer2 = (LinearLayout)findViewById(R.id.banner_container1);
+        LinearLayout bannerContainer2 = findViewById(R.id.banner_container1);
         bannerContainer2.addView(bannerAd2);
         bannerAd2.loadAd();
 
         bannerAd3 = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout bannerContainer3 = (LinearLayout)findViewById(R.id.banner_container2);
+        LinearLayout bannerContainer3 = findViewById(R.id.banner_container2);
         bannerContainer3.addView(bannerAd3);
         bannerAd3.loadAd();
 
 
         bannerAd4= new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout bannerContainer4 = (LinearLayout)findViewById(R.id.banner_container3);
+        LinearLayout bannerContainer4 = findViewById(R.id.banner_container3);
         bannerContainer4.addView(bannerAd4);
         bannerAd4.loadAd();
 
@@ -307,8 +307,8 @@ public class SpecialVideo extends AppCompatActivity {
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.setCancelable(false);
 
-                                ImageView wonIcon = (ImageView)dialog.findViewById(R.id.wonLottieAnimation);
-                                ImageView lossIcon = (ImageView)dialog.findViewById(R.id.lossLottieAnimation);
+                                ImageView wonIcon = dialog.findViewById(R.id.wonLottieAnimation);
+                                ImageView lossIcon = dialog.findViewById(R.id.lossLottieAnimation);
 
                                 if(wonIcon.getVisibility() == View.GONE){
                                     wonIcon.setVisibility(View.VISIBLE);

@@ -281,7 +281,7 @@ public class SpinWheel extends AppCompatActivity {
         }
 
 
-        spinNowImage = (ImageView) findViewById(R.id.spin_now);
+        spinNowImage = findViewById(R.id.spin_now);
         wheelView = findViewById(R.id.wheel);
         spinLeftText = findViewById(R.id.spin_left);
         totalCoinText = findViewById(R.id.total_coin);

@@ -129,8 +129,8 @@ referCodeCheck=AppPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1);
             splashActivity.noInternetDialog.setCanceledOnTouchOutside(false);
             splashActivity.noInternetDialog.setOnCancelListener(new NoInternetCancelListener(splashActivity));
 
-            splashActivity. refreshButton = (Button) splashActivity.noInternetDialog.findViewById(R.id.refreshButton);
-            splashActivity. openDataButton = (Button) splashActivity.noInternetDialog.findViewById(R.id.openDataButton);
+            splashActivity. refreshButton = splashActivity.noInternetDialog.findViewById(R.id.refreshButton);
+            splashActivity. openDataButton = splashActivity.noInternetDialog.findViewById(R.id.openDataButton);
 
             // Check for internet connection
             ConnectivityManager connectivityManager = (ConnectivityManager) splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -51,7 +51,7 @@ public class Transaction extends AppCompatActivity {
         setContentView(R.layout.activity_transaction);
 
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -119,7 +119,7 @@ public class Transaction extends AppCompatActivity {
         }
 
         CoinDisplay.loadTransactions(this, Json.transactions);
-        recyclerView = (RecyclerView) findViewById(R.id.trans_recycle);
+        recyclerView = findViewById(R.id.trans_recycle);
 
         CoinAdapter ca = new CoinAdapter();
         LinearLayoutManager lm = new LinearLayoutManager(this, 1, false);
@@ -173,12 +173,12 @@ public class Transaction extends AppCompatActivity {
 
         public CoinViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.img);
-            id = ((TextView) itemView.findViewById(R.id.idTextview));
-            cart = ((TextView) itemView.findViewById(R.id.cartTextview));
-            amount = ((TextView) itemView.findViewById(R.id.amountTextview));
-            date = ((TextView) itemView.findViewById(R.id.dateTextview));
-            time = ((TextView) itemView.findViewById(R.id.timeTextview));
+            image = itemView.findViewById(R.id.img);
+            id = itemView.findViewById(R.id.idTextview);
+            cart = itemView.findViewById(R.id.cartTextview);
+            amount = itemView.findViewById(R.id.amountTextview);
+            date = itemView.findViewById(R.id.dateTextview);
+            time = itemView.findViewById(R.id.timeTextview);
 
         }
     }

@@ -75,7 +75,7 @@ public class Withdraw extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerAdPlaceholder = (LinearLayout)this.findViewById(R.id.banner_container);
+        LinearLayout bannerAdPlaceholder = this.findViewById(R.id.banner_container);
         bannerAdPlaceholder.addView(this.bannerAd);
         this.bannerAd.loadAd();
 
@@ -115,7 +115,7 @@ public class Withdraw extends AppCompatActivity {
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
         // To dismiss the keyboard
-        LinearLayout main = (LinearLayout) findViewById(R.id.mainLinearlayout);
+        LinearLayout main = findViewById(R.id.mainLinearlayout);
         main.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 CoinDisplay.hideKeyboard(Withdraw.this);

@@ -101,17 +101,17 @@ public class prishayActivity extends AppCompatActivity {
         rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(rewardedVideoAdListener).build());
 
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerAdPlaceholder = (LinearLayout)this.findViewById(R.id.banner_container);
+        LinearLayout bannerAdPlaceholder = this.findViewById(R.id.banner_container);
         bannerAdPlaceholder.addView(this.bannerAd);
         this.bannerAd.loadAd();
 
         bannerAd1 = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerAdPlaceholder1 = (LinearLayout)this.findViewById(R.id.banner_container1);
+        LinearLayout bannerAdPlaceholder1 = this.findViewById(R.id.banner_container1);
         bannerAdPlaceholder1.addView(this.bannerAd1);
         this.bannerAd1.loadAd();
 
         bannerAd2 = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerAdPlaceholder2 = (LinearLayout)this.findViewById(R.id.banner_container2);
+        LinearLayout bannerAdPlaceholder2 = this.findViewById(R.id.banner_container2);
         bannerAdPlaceholder2.addView(this.bannerAd2);
         this.bannerAd2.loadAd();
 
