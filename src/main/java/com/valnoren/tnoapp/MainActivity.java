@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final SharedPreferences sp = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         boolean already = sp.getBoolean(keyToday, false);
         if (already == false) {
-                if (com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.isNetworkAvailable(MainActivity.this)) {
+                if (CoinDisplay.isNetworkAvailable(MainActivity.this)) {
                     final Dialog b = new Dialog(MainActivity.this);
                     b.setContentView(R.layout.eggcoll);
 
@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adHelper = new AdmobInterstitial(this);
 
         // This second interstitial uses the resource id, not the placement id above.
-        com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.loadInterstitial(adHelper, interstitialId);
-        com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.loadTransactions(this, Json.transactions);
+        CoinDisplay.loadInterstitial(adHelper, interstitialId);
+        CoinDisplay.loadTransactions(this, Json.transactions);
         // The display is filled before the worker thread starts, because the thread's loop reads
         // this text.
         updateCoinDisplay();
@@ -456,14 +456,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The loop runs getCount times, and each pass needs the table to have at least three
         // columns for the log line.
         cursor.moveToFirst();
-        com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.otpItems.clear();
+        CoinDisplay.otpItems.clear();
         for(int i=0;i<cursor.getCount();i++){
 
             TransactionItem transaction = new TransactionItem();
             Log.e("OTP Insert", "onClick: "+cursor.getString(0)+"   "+cursor.getString(1)+"   "+cursor.getString(2) );
             cursor.moveToNext();
             // One item is appended per row to the static list, which each onCreate refills.
-            com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.otpItems.add(transaction);
+            CoinDisplay.otpItems.add(transaction);
         }
         cursor.close();
         db.close();
@@ -509,9 +509,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public void onBindViewHolder(TaskViewHolder holder, int position) {
             // taskNames is indexed by the same position as taskImages, so it must be at least as
             // long.
-            holder.taskNameView.setText(com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskNames[position]);
+            holder.taskNameView.setText(CoinDisplay.taskNames[position]);
 
-            Integer image = com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskImages[position];
+            Integer image = CoinDisplay.taskImages[position];
             Glide.with(MainActivity.this).load(image).into(holder.taskImageView);
             // Each item's click handler is bound to its adapter position.
             holder.itemView.setOnClickListener(new TaskClickListener(this,position));
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public int getItemCount() {
             // The item count comes from taskImages alone.
-            return com.mirinix.realcashplaygames.LoginActivity.CoinDisplay.taskImages.length;
+            return CoinDisplay.taskImages.length;
         }
     }
 

@@ -143,9 +143,9 @@ public class ReferCodeActivity extends AppCompatActivity {
                 // Any exception while building or launching the chooser is caught and dropped, so
                 // nothing is shown to the user.
                 try {
-                    Intent httpIntent1 = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent httpIntent1 = new Intent(Intent.ACTION_SEND);
                     httpIntent1.setType("text/plain");
-                    httpIntent1.putExtra(android.content.Intent.EXTRA_SUBJECT, "My application ");
+                    httpIntent1.putExtra(Intent.EXTRA_SUBJECT, "My application ");
                     // Uses referCode as read once in onCreate, not the TextView text. A code of
                     // ABC123 gives "Referal Code : ABC123", followed by the store link.
                     String getCode="You can Earn More Cash By This app\n Use Below Refer Code and get More Coins.\n\n Referal Code : "+referCode+" \n\n";

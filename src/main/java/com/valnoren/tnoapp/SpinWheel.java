@@ -232,13 +232,13 @@ public class SpinWheel extends AppCompatActivity {
 
             }
             @Override
-            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 // Log message when the interstitial ad is displayed
                 Log.e(logTag, "Interstitial ad displayed.");
             }
 
             @Override
-            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // Log message when the interstitial ad is dismissed
                 Log.e(logTag, "Interstitial ad dismissed.");
 
@@ -409,13 +409,13 @@ public class SpinWheel extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+                            public void onInterstitialDisplayed(Ad ad) {
                                 // Log message when the interstitial ad is displayed
                                 Log.e(logTag, "Interstitial ad displayed.");
                             }
 
                             @Override
-                            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                            public void onInterstitialDismissed(Ad ad) {
                                 // Log message when the interstitial ad is dismissed
                                 Log.e(logTag, "Interstitial ad dismissed.");
                             }
