@@ -86,7 +86,7 @@ public class AlertReceiver extends BroadcastReceiver {
         builder.setTicker(text);
         builder.setContentText(content);
         builder.setContentIntent(pendingIntent);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setAutoCancel(true);
         notificationManager.notify(id, builder.build());
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.TransactionData;
 import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.mirinix.realcashplaygames.LoginActivity.PostRequest;
@@ -30,8 +31,7 @@ public class Json {
     public static void fetchTransactions(Activity activity) {
         final String url = AdHelper.buildUrl(new StringBuilder(),baseUrl,"JSONAllTrans.php");
 
-        // 1 = POST
-        PostRequest jsonObjectRequest = new StringPostRequest(1, url,
+        PostRequest jsonObjectRequest = new StringPostRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -76,7 +76,7 @@ public class Json {
 
         final String url = AdHelper.buildUrl(new StringBuilder(),baseUrl,"JSONLogin.php");
 
-        PostRequest jsonObjectRequest = new StringPostRequest(1, url,
+        PostRequest jsonObjectRequest = new StringPostRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -124,7 +124,7 @@ public class Json {
     public static void checkReferCode(Activity activity,String referCode,String date,String time){
         final String url = AdHelper.buildUrl(new StringBuilder(),baseUrl,"JSONCheckRC.php");
 
-        PostRequest jsonObjectRequest = new StringPostRequest(1, url,
+        PostRequest jsonObjectRequest = new StringPostRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,6 +1,7 @@
 package com.valnoren.tnoapp;
 
 import android.annotation.SuppressLint;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -87,7 +88,7 @@ public class LuckySpin extends AppCompatActivity {
         }else {
             // A value below a full day (86,400,000 ms) means a countdown was started and has now
             // ended. A full untouched day refills nothing.
-            if (millisLeft < 86400000L){
+            if (millisLeft < AlarmManager.INTERVAL_DAY){
                 AppPrefs.editor.putInt("leftSSpin", 50);
                 AppPrefs.editor.commit();
                 spinsLeft = AppPrefs.sharedPreferences.getInt("leftSSpin", 50);
@@ -95,7 +96,7 @@ public class LuckySpin extends AppCompatActivity {
                 BoolPrefs.putBoolean(getApplicationContext(), "lucky_timer", false);
                 // Rewinding to a full day makes the next exhaustion count a fresh 24 hours and
                 // stops this branch from refilling again.
-                millisLeft = 86400000L;
+                millisLeft = AlarmManager.INTERVAL_DAY;
                 updateTimerText();
                 // The lockout is over, so its dialog no longer covers the wheel.
                 timerDialog.dismiss();
@@ -356,7 +357,7 @@ public class LuckySpin extends AppCompatActivity {
                         // it.
                         if (spinsLeft == 0) {
                             startTimer();
-                            CoinDisplay.scheduleTimer(LuckySpin.this, 86400000L);
+                            CoinDisplay.scheduleTimer(LuckySpin.this, AlarmManager.INTERVAL_DAY);
                             BoolPrefs.putBoolean(getApplicationContext(), "lucky_timer", true);
                         }
 
@@ -383,7 +384,7 @@ public class LuckySpin extends AppCompatActivity {
         // Restores countdown state saved by onStop. With no saved state it defaults to a full day
         // and not running.
         SharedPreferences prefs = getSharedPreferences("prefs9", MODE_PRIVATE);
-        millisLeft = prefs.getLong("millisLeft1", 86400000L);
+        millisLeft = prefs.getLong("millisLeft1", AlarmManager.INTERVAL_DAY);
         timerRunning = prefs.getBoolean("timerRunning1", false);
         updateTimerText();
         // This runs on the saved state first. A stopped timer with less than a day saved refills

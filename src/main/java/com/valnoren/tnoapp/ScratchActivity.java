@@ -355,7 +355,7 @@ public class ScratchActivity extends AppCompatActivity {
         leftScratchText.setText(leftScratches+"");
         Random r = new Random();
         // The index is drawn from 0 to 319.
-        int randomnums = r.nextInt( 320 - 0) + 0;
+        int randomnums = r.nextInt(scratchValues.length);
         scratchCard.setText(scratchValues[randomnums]);
 
         scratchCard.getRootView();

@@ -393,7 +393,7 @@ public class SpecialVideo extends AppCompatActivity {
                                                 GregorianCalendar cal_12 = new GregorianCalendar();
                                                 // 43200000 ms is 12 × 60 × 60 × 1000, which is 12
                                                 // hours from now.
-                                                Long timeBefore16Hour = cal_12.getTimeInMillis() + 43200000;
+                                                Long timeBefore16Hour = cal_12.getTimeInMillis() + AlarmManager.INTERVAL_HALF_DAY;
                                                 Intent intent = new Intent(activity, AlertReceiver.class);
                                                 intent.putExtra("id2", 3);
                                                 // The fixed request code 3 with FLAG_UPDATE_CURRENT
@@ -517,9 +517,9 @@ public class SpecialVideo extends AppCompatActivity {
         if(timerRunning == true){
             System.out.print("hsduh");
             updateTimerText();
-        }else if(millisLeft < (43200000)){
+        }else if(millisLeft < AlarmManager.INTERVAL_HALF_DAY){
             BoolPrefs.putBoolean(getApplicationContext(),"special_video",false);
-            millisLeft = (43200000);
+            millisLeft = AlarmManager.INTERVAL_HALF_DAY;
             updateTimerText();
         }
 
@@ -592,7 +592,7 @@ public class SpecialVideo extends AppCompatActivity {
 
         SharedPreferences prefs3 =  getSharedPreferences("prefs3", MODE_PRIVATE);
         // With no saved state, the timer begins at the full 12 hours, not running.
-        millisLeft = prefs3.getLong("millisLeft1", (43200000));
+        millisLeft = prefs3.getLong("millisLeft1", AlarmManager.INTERVAL_HALF_DAY);
         timerRunning = prefs3.getBoolean("timerRunning1", false);
 
         updateTimerText();

@@ -1,6 +1,7 @@
 package com.valnoren.tnoapp;
 
 import android.annotation.SuppressLint;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -70,7 +71,7 @@ public class SpinWheel extends AppCompatActivity {
         } else {
             // Only strictly less than the full window triggers a reset. A countdown that ran to
             // its end leaves millisLeft near 0, so it always qualifies.
-            if (millisLeft < 43200000) {
+            if (millisLeft < AlarmManager.INTERVAL_HALF_DAY) {
                 // Timer has finished, reset the spins count
                 AppPrefs.editor.putInt("leftspinSpinWhee",70);
                 AppPrefs.editor.commit();
@@ -79,7 +80,7 @@ public class SpinWheel extends AppCompatActivity {
                 // Clearing spiner_count lets the spin button spin again and stops updateTimerText
                 // from writing to the timer dialog.
                 BoolPrefs.putBoolean(getApplicationContext(), "spiner_count", false);
-                millisLeft = 43200000;
+                millisLeft = AlarmManager.INTERVAL_HALF_DAY;
                 updateTimerText();
                 // The lockout is over, so its dialog no longer covers the wheel.
                 timerDialog.dismiss();
@@ -505,7 +506,7 @@ public class SpinWheel extends AppCompatActivity {
                     // count still rotates.
                     if (spinsLeft == 0) {
                         startCountdown();
-                        CoinDisplay.scheduleReset(SpinWheel.this, 43200000);
+                        CoinDisplay.scheduleReset(SpinWheel.this, AlarmManager.INTERVAL_HALF_DAY);
                         BoolPrefs.putBoolean(getApplicationContext(), "spiner_count", true);
 
 
@@ -524,7 +525,7 @@ public class SpinWheel extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         SharedPreferences prefs = getSharedPreferences("prefs4", MODE_PRIVATE);
-        millisLeft = prefs.getLong("millisLeft1", 43200000);
+        millisLeft = prefs.getLong("millisLeft1", AlarmManager.INTERVAL_HALF_DAY);
         timerRunning = prefs.getBoolean("timerRunning1", false);
         updateTimerText();
         resetSpinsIfNeeded();

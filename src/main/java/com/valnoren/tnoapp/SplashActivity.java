@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
 import com.mirinix.realcashplaygames.LoginActivity.AdHelper;
 import com.mirinix.realcashplaygames.LoginActivity.NoInternetCancelListener;
 import com.mirinix.realcashplaygames.LoginActivity.RefreshClickListener;
@@ -81,7 +82,7 @@ referCodeCheck=AppPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1);
 
             PostRequest postRequest1 =null;
             String url1= Json.baseUrl+ "JSONDisable.php";
-            postRequest1 = new StringPostRequest(1, url1,
+            postRequest1 = new StringPostRequest(Request.Method.POST, url1,
                     new DisableResponseListener(splashActivity),
                     new DisableErrorListener()
             );
@@ -102,7 +103,7 @@ referCodeCheck=AppPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1);
             PostRequest postRequest =null;
 
             String url= Json.baseUrl+ "JSONLogin.php";
-            postRequest = new StringPostRequest(1, url,
+            postRequest = new StringPostRequest(Request.Method.POST, url,
                     new LoginResponseListener(splashActivity),
                     new LoginErrorListener()
             );

@@ -122,7 +122,7 @@ public class Transaction extends AppCompatActivity {
         recyclerView = findViewById(R.id.trans_recycle);
 
         CoinAdapter ca = new CoinAdapter();
-        LinearLayoutManager lm = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(ca);
         ca.notifyDataSetChanged();

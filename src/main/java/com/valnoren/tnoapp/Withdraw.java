@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -272,7 +274,7 @@ public class Withdraw extends AppCompatActivity {
                                 // Sending the withdrawal request to the server
                                 String URLstring = Json.baseUrl + "JSONWithdraw.php";
 
-                                PostRequest postVolleyRequest = new StringPostRequest(1, URLstring, new VolleyResponseListener(), new VolleyErrorListener());
+                                PostRequest postVolleyRequest = new StringPostRequest(Request.Method.POST, URLstring, new VolleyResponseListener(), new VolleyErrorListener());
                                 Log.e("Res","OTPJson: "+dt1+" "+CT1);
                                 AppPrefs appPrefs = new AppPrefs(Withdraw.this);
                                 SharedPreferences appSharedPrefs = AppPrefs.sharedPreferences;

@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.android.volley.Request;
+
 import com.valnoren.tnoapp.Json;
 import com.valnoren.tnoapp.MyApplication;
 
@@ -106,7 +108,7 @@ public class GiftCardDatabase extends SQLiteOpenHelper {
 
         String urllive = Json.baseUrl + "JSONTrans.php";
 
-        PostRequest mSignUpRequest = new StringPostRequest(1, urllive, new TransactionResponseListener(), new TransactionErrorListener());
+        PostRequest mSignUpRequest = new StringPostRequest(Request.Method.POST, urllive, new TransactionResponseListener(), new TransactionErrorListener());
 
         CoinDisplay.prepareDialog(aty);
         try {
