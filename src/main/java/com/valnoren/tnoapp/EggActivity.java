@@ -17,9 +17,9 @@ import com.mirinix.realcashplaygames.LoginActivity.TransactionData;
 import java.util.List;
 
 public class EggActivity extends AppCompatActivity {
-    public Button getOtpButton, registerButton;
-    public EditText otpEdit, phoneEdit;
-    public String userNumber;
+    public Button loginButton, registerButton;
+    public EditText otpEdit, emailEdit;
+    public String email;
     public TextView loginTextView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,10 +31,10 @@ public class EggActivity extends AppCompatActivity {
         List<TransactionData> transactionDataList=Json.transactions;
 
 
-        phoneEdit=findViewById(R.id.PhoneEdittext);
+        emailEdit=findViewById(R.id.PhoneEdittext);
         otpEdit=findViewById(R.id.OtpEdittext);
         registerButton=findViewById(R.id.registerButton);
-        getOtpButton=findViewById(R.id.getotpButtonss);
+        loginButton=findViewById(R.id.getotpButtonss);
         loginTextView=findViewById(R.id.lo);
 
         loginTextView.setOnClickListener(new View.OnClickListener() {
@@ -45,22 +45,22 @@ public class EggActivity extends AppCompatActivity {
                 finish();
             }
         });
-        getOtpButton.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CoinDisplay.hideKeyboard(EggActivity.this);
-                userNumber=phoneEdit.getText().toString();
-                if(userNumber.isEmpty()){
-                    if(userNumber.isEmpty()){
-                        phoneEdit.setError("Enter Numer");
+                email=emailEdit.getText().toString();
+                if(email.isEmpty()){
+                    if(email.isEmpty()){
+                        emailEdit.setError("Enter Numer");
                     }
                 }
-                else if(!userNumber.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                else if(!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
                     Toast.makeText(EggActivity.this, "Enter Vailed Email", Toast.LENGTH_SHORT).show();
                 }else{
-                    Json.login(EggActivity.this,null,userNumber);
-                    appPrefs.editor.putInt("LoginORnot",1).putString("username",null).putString("usernumber",userNumber).commit();
-                    if(!String.valueOf(-1).equals(userNumber)){
+                    Json.login(EggActivity.this,null,email);
+                    appPrefs.editor.putInt("LoginORnot",1).putString("username",null).putString("usernumber",email).commit();
+                    if(!String.valueOf(-1).equals(email)){
                         EggActivity.this.startActivity(new Intent(EggActivity.this,MainActivity.class));
                         EggActivity.this.finish();
                     }else {

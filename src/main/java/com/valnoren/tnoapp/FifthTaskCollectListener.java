@@ -46,23 +46,23 @@ public class FifthTaskCollectListener implements View.OnClickListener
 
         // Same balance order as in TaskActivity.onCreate: getLastWithdrawAmount first, then
         // getTotalAmount, then "00".
-        String lastWithdrawAmount = clickListener.database.getTotalAmount();
-        String totalAmount = clickListener.database.getLastWithdrawAmount();
+        String totalAmount = clickListener.database.getTotalAmount();
+        String lastWithdrawAmount = clickListener.database.getLastWithdrawAmount();
 
-        if (totalAmount==null)
+        if (lastWithdrawAmount==null)
         {
-            if (lastWithdrawAmount==null)
+            if (totalAmount==null)
             {
                 clickListener.activity.totalSpinTextView.setText("00");
             }
             else
             {
-                clickListener.activity.totalSpinTextView.setText(lastWithdrawAmount);
+                clickListener.activity.totalSpinTextView.setText(totalAmount);
             }
         }
         else
         {
-            clickListener.activity.totalSpinTextView.setText(totalAmount);
+            clickListener.activity.totalSpinTextView.setText(lastWithdrawAmount);
         }
 
         dialog.dismiss();

@@ -72,7 +72,7 @@ public class Json {
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
-    public static void login(Activity activity, String name, String phoneNumber){
+    public static void login(Activity activity, String name, String email){
 
         final String url = AdHelper.buildUrl(new StringBuilder(),baseUrl,"JSONLogin.php");
 
@@ -112,11 +112,11 @@ public class Json {
                 });
 
         AdHelper.putParam("text/plain", name, jsonObjectRequest.headers, "name");
-        AdHelper.putParam("text/plain", phoneNumber, jsonObjectRequest.headers, "umno");
+        AdHelper.putParam("text/plain", email, jsonObjectRequest.headers, "umno");
 
         jsonObjectRequest.headers.put("Content-Type",new PostRequest.ContentType("text/plain","application/json; charset=utf-8"));
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
-        Log.e("Res","OTPJson: "+name+" " + phoneNumber);
+        Log.e("Res","OTPJson: "+name+" " + email);
 
     }
 

@@ -24,10 +24,10 @@ import androidx.core.app.ActivityCompat;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
 
 public class LoginActivity extends AppCompatActivity {
-    public EditText phoneEdit,otpEdit,nameEdit;
-    public Button getOtpButton,registerButton;
+    public EditText emailEdit,otpEdit,nameEdit;
+    public Button loginButton,registerButton;
     public String name;
-    public static String phoneNumber;
+    public static String email;
     public Intent nextIntent;
     public CheckBox termsCheckBox;
     public TextView termsTextView,eggTextView;
@@ -51,10 +51,10 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         nameEdit=findViewById(R.id.NameEdittext);
-        phoneEdit=findViewById(R.id.PhoneEdittext);
+        emailEdit=findViewById(R.id.PhoneEdittext);
         otpEdit=findViewById(R.id.OtpEdittext);
         registerButton=findViewById(R.id.registerButton);
-        getOtpButton=findViewById(R.id.getotpButton);
+        loginButton=findViewById(R.id.getotpButton);
         termsCheckBox=findViewById(R.id.tcCheckBoc);
         termsTextView=findViewById(R.id.tcTextView);
 
@@ -117,29 +117,29 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        phoneNumber=phoneEdit.getText().toString();
+        email=emailEdit.getText().toString();
         name=nameEdit.getText().toString();
-        getOtpButton.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(termsCheckBox.isChecked()){
                     CoinDisplay.hideKeyboard(LoginActivity.this);
-                    phoneNumber=phoneEdit.getText().toString();
+                    email=emailEdit.getText().toString();
                     name=nameEdit.getText().toString();
-                    if(phoneNumber.isEmpty()||name.isEmpty()){
+                    if(email.isEmpty()||name.isEmpty()){
                         if(name.isEmpty()){
                             nameEdit.setError("Enter Name");
                         }
-                        if(phoneNumber.isEmpty()){
-                            phoneEdit.setError("Enter Email");
+                        if(email.isEmpty()){
+                            emailEdit.setError("Enter Email");
                         }
                     }
-                    else if(!(phoneNumber.matches("[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+"))){
+                    else if(!(email.matches("[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+"))){
                         Toast.makeText(LoginActivity.this, "Enter Vailed Email", Toast.LENGTH_SHORT).show();
                     }else if(termsCheckBox.isChecked()) {
 
-                        Json.login(LoginActivity.this,name,phoneNumber);
-                        appPrefs.editor.putInt("LoginORnot",1).putString("username",name).putString("usernumber",phoneNumber).commit();
+                        Json.login(LoginActivity.this,name,email);
+                        appPrefs.editor.putInt("LoginORnot",1).putString("username",name).putString("usernumber",email).commit();
                         if(appPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1)==2){
 
                             LoginActivity.this.startActivity(new Intent(LoginActivity.this,MainActivity.class));

@@ -50,7 +50,7 @@ import java.util.Calendar;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
       public final GiftCardDatabase dbHelper = new GiftCardDatabase(this);
 
-    public AdmobInterstitial adHelper;
+    public AdmobInterstitial admobInterstitial;
     public InterstitialAd interstitialAd;
     public DrawerLayout drawerLayout;
     public View headerView;
@@ -99,14 +99,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
 
-        final Dialog b = new Dialog(MainActivity.this);
-        b.setContentView(R.layout.exit_dialog_item);
+        final Dialog exitDialog = new Dialog(MainActivity.this);
+        exitDialog.setContentView(R.layout.exit_dialog_item);
 
-        Button exitButton=b.findViewById(R.id.exitButton);
-        Button cancleButton=b.findViewById(R.id.cancleButton);
+        Button exitButton=exitDialog.findViewById(R.id.exitButton);
+        Button cancleButton=exitDialog.findViewById(R.id.cancleButton);
 
 
-        b.show();
+        exitDialog.show();
 
 
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         cancleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.dismiss();
+                exitDialog.dismiss();
             }
         });
     }
@@ -209,25 +209,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         boolean already = sp.getBoolean(keyToday, false);
         if (already == false) {
                 if (CoinDisplay.isNetworkAvailable(MainActivity.this)) {
-                    final Dialog b = new Dialog(MainActivity.this);
-                    b.setContentView(R.layout.eggcoll);
+                    final Dialog bonusDialog = new Dialog(MainActivity.this);
+                    bonusDialog.setContentView(R.layout.eggcoll);
 
-                    Button btn = b.findViewById(R.id.btncol);
-                    TextView textView1 = b.findViewById(R.id.hj);
+                    Button collectButton = bonusDialog.findViewById(R.id.btncol);
+                    TextView bonusTextView = bonusDialog.findViewById(R.id.hj);
 
-                    b.show();
-                    btn.setText("Collect");
+                    bonusDialog.show();
+                    collectButton.setText("Collect");
 
 
                     try {
-                        b.show();
+                        bonusDialog.show();
                     } catch (Exception e) {
                     }
                     // The amount shown must match the 100 credited in the click handler below.
                     String eggcount = String.valueOf(100);
                     int newegg = Integer.parseInt(eggcount);
-                    textView1.setText(newegg + "");
-                    btn.setOnClickListener(new View.OnClickListener() {
+                    bonusTextView.setText(newegg + "");
+                    collectButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 totalCoinTextView.setText(withdrawCoins);
                             }
-                            b.dismiss();
+                            bonusDialog.dismiss();
                             // interstitialAd is assigned further down in onCreate. This handler
                             // runs only on a click, after that assignment.
                             AdHelper.loadInterstitial(interstitialAd.buildLoadAdConfig(), interstitialListener, interstitialAd);
@@ -297,10 +297,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         .withAdListener(interstitialListener)
                         .build());
         String interstitialId = getString(R.string.inter2);
-        adHelper = new AdmobInterstitial(this);
+        admobInterstitial = new AdmobInterstitial(this);
 
         // This second interstitial uses the resource id, not the placement id above.
-        CoinDisplay.loadInterstitial(adHelper, interstitialId);
+        CoinDisplay.loadInterstitial(admobInterstitial, interstitialId);
         CoinDisplay.loadTransactions(this, Json.transactions);
         // The display is filled before the worker thread starts, because the thread's loop reads
         // this text.
@@ -417,17 +417,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Log.e("STATUS", "onCreate: "+disable );
        if(disable.matches("disable")){
 
-           final Dialog b = new Dialog(MainActivity.this);
-           b.setContentView(R.layout.disable_item);
+           final Dialog disabledDialog = new Dialog(MainActivity.this);
+           disabledDialog.setContentView(R.layout.disable_item);
 
            // The dialog cannot be cancelled, so the button is the only way out, and that button
            // logs out.
-           b.setCancelable(false);
+           disabledDialog.setCancelable(false);
 
-           b.show();
+           disabledDialog.show();
 
-           Button disableButton=b.findViewById(R.id.disableButton);
-           TextView gmailTextView=b.findViewById(R.id.gmailTextView);
+           Button disableButton=disabledDialog.findViewById(R.id.disableButton);
+           TextView gmailTextView=disabledDialog.findViewById(R.id.gmailTextView);
            gmailTextView.setText(gmail);
 
            disableButton.setOnClickListener(new View.OnClickListener() {
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                    AppPrefs.editor.putInt(AppPrefs.loginKey, -1);
                    AppPrefs.editor.commit();
-                   b.dismiss();
+                   disabledDialog.dismiss();
                    finish();
 
                }

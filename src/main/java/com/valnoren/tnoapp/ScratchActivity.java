@@ -69,7 +69,7 @@ public class ScratchActivity extends AppCompatActivity {
      */
     public static int leftScratches;
 
-    public final GiftCardDatabase coinObserver = new GiftCardDatabase(this);
+    public final GiftCardDatabase database = new GiftCardDatabase(this);
 
 
     public CountDownTimer countDownTimer;
@@ -279,7 +279,7 @@ public class ScratchActivity extends AppCompatActivity {
         scratchCard = findViewById(R.id.scratchcard);
         scratchAgainCard = findViewById(R.id.Scratchagain);
         totalCoinView = findViewById(R.id.total_coin);
-        CoinDisplay.showTotalCoins(coinObserver, totalCoinView);
+        CoinDisplay.showTotalCoins(database, totalCoinView);
 
         dialog = new Dialog(ScratchActivity.this);
         dialog.setContentView(R.layout.count_timer);

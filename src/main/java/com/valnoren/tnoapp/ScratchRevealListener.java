@@ -25,8 +25,8 @@ public class ScratchRevealListener implements ScratchTextView.IRevealListener {
     @Override
     public void onRevealed(ScratchTextView textView) {
         int value = Integer.parseInt(textView.getText().toString());
-        scratchActivity.coinObserver.saveTransaction(scratchActivity, "Scratch", value);
-        CoinDisplay.showTotalCoins(scratchActivity.coinObserver, scratchActivity.totalCoinView);
+        scratchActivity.database.saveTransaction(scratchActivity, "Scratch", value);
+        CoinDisplay.showTotalCoins(scratchActivity.database, scratchActivity.totalCoinView);
         ScratchActivity.leftScratches--;
         AppPrefs.editor.putInt("leftScrate", ScratchActivity.leftScratches).commit();
         scratchActivity.leftScratchText.setText(ScratchActivity.leftScratches + "");

@@ -191,18 +191,18 @@ public class SpecialVideo extends AppCompatActivity {
 
         GiftCardDatabase giftCardDatabase = new GiftCardDatabase(SpecialVideo.this);
 
-        final String userEarnedCashVal2 = giftCardDatabase.getTotalAmount();
-        String spinValue = giftCardDatabase.getLastWithdrawAmount();
+        final String totalAmount = giftCardDatabase.getTotalAmount();
+        String lastWithdrawAmount = giftCardDatabase.getLastWithdrawAmount();
         // Display order is the last withdraw amount first, then the total, then "00" when both are
         // null.
-        if(spinValue == null){
-            if(userEarnedCashVal2 == null){
+        if(lastWithdrawAmount == null){
+            if(totalAmount == null){
                 totalSpinText.setText("00");
             }else{
-                totalSpinText.setText(userEarnedCashVal2);
+                totalSpinText.setText(totalAmount);
             }
         }else{
-            totalSpinText.setText(spinValue);
+            totalSpinText.setText(lastWithdrawAmount);
         }
 
         // Instantiate an InterstitialAd object
@@ -393,7 +393,7 @@ public class SpecialVideo extends AppCompatActivity {
                                                 GregorianCalendar cal_12 = new GregorianCalendar();
                                                 // 43200000 ms is 12 × 60 × 60 × 1000, which is 12
                                                 // hours from now.
-                                                Long timeBefore16Hour = cal_12.getTimeInMillis() + AlarmManager.INTERVAL_HALF_DAY;
+                                                Long timeAfter12Hours = cal_12.getTimeInMillis() + AlarmManager.INTERVAL_HALF_DAY;
                                                 Intent intent = new Intent(activity, AlertReceiver.class);
                                                 intent.putExtra("id2", 3);
                                                 // The fixed request code 3 with FLAG_UPDATE_CURRENT
@@ -404,7 +404,7 @@ public class SpecialVideo extends AppCompatActivity {
                                                 AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                                                 // RTC_WAKEUP uses wall-clock time and wakes the
                                                 // device when the alarm is due.
-                                                alarmManager.set(AlarmManager.RTC_WAKEUP, timeBefore16Hour, pendingIntent);
+                                                alarmManager.set(AlarmManager.RTC_WAKEUP, timeAfter12Hours, pendingIntent);
                                                 BoolPrefs.putBoolean(getApplicationContext(), "Adscard", true);
 
                                                 continueButton.setOnClickListener(new View.OnClickListener() {

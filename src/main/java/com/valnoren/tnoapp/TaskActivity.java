@@ -155,27 +155,26 @@ public class TaskActivity extends AppCompatActivity {
         totalSpinTextView = findViewById(R.id.total_spin);
         leftAdsClickTextView = findViewById(R.id.leftAdsClick);
 
-        // getTotalAmount feeds lastWithdrawAmount and getLastWithdrawAmount feeds totalAmount. The
-        // balance shown prefers the value from getLastWithdrawAmount, falls back to
+        // The balance shown prefers the value from getLastWithdrawAmount, falls back to
         // getTotalAmount, and reads "00" when both are null. Every collect listener repeats this
         // exact order.
-        String lastWithdrawAmount = giftCardDatabase.getTotalAmount();
-        String totalAmount = giftCardDatabase.getLastWithdrawAmount();
+        String totalAmount = giftCardDatabase.getTotalAmount();
+        String lastWithdrawAmount = giftCardDatabase.getLastWithdrawAmount();
 
-        if (totalAmount==null)
+        if (lastWithdrawAmount==null)
         {
-            if (lastWithdrawAmount==null)
+            if (totalAmount==null)
             {
                 totalSpinTextView.setText("00");
             }
             else
             {
-                totalSpinTextView.setText(lastWithdrawAmount);
+                totalSpinTextView.setText(totalAmount);
             }
         }
         else
         {
-            totalSpinTextView.setText(totalAmount);
+            totalSpinTextView.setText(lastWithdrawAmount);
         }
 
         prefs = getSharedPreferences("ADSClick", Context.MODE_PRIVATE);

@@ -51,23 +51,23 @@ public class TwelveTaskCollectListener implements View.OnClickListener
         String adsClickCount =""+ clickListener.activity.prefs.getString("adsClickCount","12");
         clickListener.activity.leftAdsClickTextView.setText(adsClickCount);
 
-        String lastWithdrawAmount = clickListener.database.getTotalAmount();
-        String totalAmount = clickListener.database.getLastWithdrawAmount();
+        String totalAmount = clickListener.database.getTotalAmount();
+        String lastWithdrawAmount = clickListener.database.getLastWithdrawAmount();
 
-        if (totalAmount==null)
+        if (lastWithdrawAmount==null)
         {
-            if (lastWithdrawAmount==null)
+            if (totalAmount==null)
             {
                 clickListener.activity.totalSpinTextView.setText("00");
             }
             else
             {
-                clickListener.activity.totalSpinTextView.setText(lastWithdrawAmount);
+                clickListener.activity.totalSpinTextView.setText(totalAmount);
             }
         }
         else
         {
-            clickListener.activity.totalSpinTextView.setText(totalAmount);
+            clickListener.activity.totalSpinTextView.setText(lastWithdrawAmount);
         }
 
         // updateTimerText writes the dialog only while "Adscard" is true, which is set below.

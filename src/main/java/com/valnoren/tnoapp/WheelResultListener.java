@@ -107,17 +107,17 @@ public class WheelResultListener implements SpinningWheelView.OnRotationListener
             }
             // After every result, all choice toggles are cleared and selectedChoice returns to
             // zero. The next spin therefore needs a fresh pick.
-            CircularToggle mToggleAd = spin.findViewById(R.id.choice_1);
-            CircularToggle mToggleSMS = spin.findViewById(R.id.choice_a);
-            CircularToggle mToggleEmail = spin.findViewById(R.id.choice_b);
-            CircularToggle mToggleFax = spin.findViewById(R.id.choice_c);
-            CircularToggle mToggleLetters = spin.findViewById(R.id.choice_d);
+            CircularToggle choice1Toggle = spin.findViewById(R.id.choice_1);
+            CircularToggle choiceAToggle = spin.findViewById(R.id.choice_a);
+            CircularToggle choiceBToggle = spin.findViewById(R.id.choice_b);
+            CircularToggle choiceCToggle = spin.findViewById(R.id.choice_c);
+            CircularToggle choiceDToggle = spin.findViewById(R.id.choice_d);
 
-            mToggleAd.setChecked(false);
-            mToggleSMS.setChecked(false);
-            mToggleEmail.setChecked(false);
-            mToggleFax.setChecked(false);
-            mToggleLetters.setChecked(false);
+            choice1Toggle.setChecked(false);
+            choiceAToggle.setChecked(false);
+            choiceBToggle.setChecked(false);
+            choiceCToggle.setChecked(false);
+            choiceDToggle.setChecked(false);
             spin.selectedChoice = 0;
         }
     }

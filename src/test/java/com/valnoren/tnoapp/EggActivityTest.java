@@ -24,8 +24,8 @@ public class EggActivityTest extends AppTest {
         Intent open = shadowOf(login).getNextStartedActivity();
         EggActivity egg = Robolectric.buildActivity(EggActivity.class, open).setup().get();
 
-        egg.phoneEdit.setText(EMAIL);
-        egg.getOtpButton.performClick();
+        egg.emailEdit.setText(EMAIL);
+        egg.loginButton.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(egg).getNextStartedActivity().getComponent().getClassName());
         assertTrue(egg.isFinishing());
         assertEquals(EMAIL, awaitRequest("JSONLogin.php").fields.get("umno"));
@@ -40,11 +40,11 @@ public class EggActivityTest extends AppTest {
     @Test
     public void emptyOrBadEmailIsRefused() {
         EggActivity egg = launch(EggActivity.class);
-        egg.getOtpButton.performClick();
-        assertEquals("Enter Numer", egg.phoneEdit.getError().toString());
+        egg.loginButton.performClick();
+        assertEquals("Enter Numer", egg.emailEdit.getError().toString());
 
-        egg.phoneEdit.setText("asha@mail");
-        egg.getOtpButton.performClick();
+        egg.emailEdit.setText("asha@mail");
+        egg.loginButton.performClick();
         assertEquals("Enter Vailed Email", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, LoginActivityTest.loginFlag(app()));
     }

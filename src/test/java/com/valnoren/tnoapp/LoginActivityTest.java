@@ -56,9 +56,9 @@ public class LoginActivityTest extends AppTest {
     LoginActivity register(String name, String email, boolean terms) {
         LoginActivity login = launch(LoginActivity.class);
         login.nameEdit.setText(name);
-        login.phoneEdit.setText(email);
+        login.emailEdit.setText(email);
         login.termsCheckBox.setChecked(terms);
-        login.getOtpButton.performClick();
+        login.loginButton.performClick();
         return login;
     }
 
@@ -123,11 +123,11 @@ public class LoginActivityTest extends AppTest {
     public void emptyFieldsAndBadEmailAreRefused() {
         LoginActivity login = register("", "", true);
         assertEquals("Enter Name", login.nameEdit.getError().toString());
-        assertEquals("Enter Email", login.phoneEdit.getError().toString());
+        assertEquals("Enter Email", login.emailEdit.getError().toString());
 
         login.nameEdit.setText(NAME);
-        login.phoneEdit.setText("asha@mail");
-        login.getOtpButton.performClick();
+        login.emailEdit.setText("asha@mail");
+        login.loginButton.performClick();
         assertEquals("Enter Vailed Email", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, loginFlag(app()));
         assertNull(dialogWith(R.id.referSubmitButton));

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 public final class MeasurementInitRunnable extends MeasurementClient.Task {
     public final String appId;
     public final String origin;
-    public final MeasurementClient service;
+    public final MeasurementClient client;
     public final Context context;
     public final Bundle extras;
 
     public MeasurementInitRunnable(MeasurementClient client, String appId, String origin, Context context, Bundle extras) {
         client.super(true);
-        this.service = client;
+        this.client = client;
         this.appId = appId;
         this.origin = origin;
         this.context = context;
@@ -28,14 +28,14 @@ public final class MeasurementInitRunnable extends MeasurementClient.Task {
     @Override
     public final void execute() {
         try {
-            this.service.pendingEvents = new ArrayList<>();
+            this.client.pendingEvents = new ArrayList<>();
             String selectedOrigin;
             String selectedAppId;
             String selectedTag;
             if (MeasurementClient.acceptsParams(this.appId, this.origin)) {
                 selectedOrigin = this.origin;
                 selectedAppId = this.appId;
-                selectedTag = this.service.logTag;
+                selectedTag = this.client.logTag;
             } else {
                 selectedOrigin = null;
                 selectedAppId = null;
@@ -44,43 +44,41 @@ public final class MeasurementInitRunnable extends MeasurementClient.Task {
 
             MeasurementClient.inspectContext(this.context);
             boolean useMaxVersion = MeasurementClient.preferDynamite || selectedAppId != null;
-            MeasurementClient client = this.service;
-            Context moduleContext = this.context;
             MeasurementService measurementService = null;
             try {
-                measurementService = MeasurementServiceStub.asInterface(DynamiteModule.load(moduleContext, useMaxVersion ? DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION : DynamiteModule.PREFER_LOCAL, "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
+                measurementService = MeasurementServiceStub.asInterface(DynamiteModule.load(this.context, useMaxVersion ? DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION : DynamiteModule.PREFER_LOCAL, "com.google.android.gms.measurement.dynamite").instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
             } catch (DynamiteModule.LoadingException e) {
-                client.handleError(e, true, false);
+                this.client.handleError(e, true, false);
             }
-            client.remoteService = measurementService;
+            this.client.remoteService = measurementService;
 
-            if (this.service.remoteService == null) {
-                Log.w(this.service.logTag, "Failed to connect to measurement client.");
+            if (this.client.remoteService == null) {
+                Log.w(this.client.logTag, "Failed to connect to measurement client.");
                 return;
             }
 
-            int remoteReturns = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
-            int localReturns = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
-            int maxRet;
-            boolean zFinal;
+            int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int moduleVersion;
+            boolean remoteModule;
             if (useMaxVersion) {
-                maxRet = Math.max(remoteReturns, localReturns);
-                zFinal = localReturns < remoteReturns;
+                moduleVersion = Math.max(remoteVersion, localVersion);
+                remoteModule = localVersion < remoteVersion;
             } else {
-                zFinal = remoteReturns > 0;
-                if (remoteReturns > 0) {
-                    maxRet = remoteReturns;
+                remoteModule = remoteVersion > 0;
+                if (remoteVersion > 0) {
+                    moduleVersion = remoteVersion;
                 } else {
-                    maxRet = localReturns;
+                    moduleVersion = localVersion;
                 }
             }
 
-            MeasurementInitParams params = new MeasurementInitParams(16250L, maxRet, zFinal, selectedTag, selectedAppId, selectedOrigin, this.extras);
-            this.service.remoteService.initialize(new WrappedObject<>(this.context), params, this.timestamp);
+            MeasurementInitParams params = new MeasurementInitParams(16250L, moduleVersion, remoteModule, selectedTag, selectedAppId, selectedOrigin, this.extras);
+            this.client.remoteService.initialize(new WrappedObject<>(this.context), params, this.timestamp);
 
 
         } catch (RemoteException remoteException) {
-            this.service.handleError(remoteException, true, false);
+            this.client.handleError(remoteException, true, false);
         }
     }
 }
