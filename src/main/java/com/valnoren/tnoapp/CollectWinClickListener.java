@@ -46,8 +46,7 @@ public class CollectWinClickListener implements View.OnClickListener {
                 // is left as it was.
                 try {
                     int getCoinNew = Integer.parseInt(getCoinWithDraw);
-                    int collectCoin = winAmount;
-                    database.saveWithdrawal(getCoinNew + collectCoin);
+                    database.saveWithdrawal(getCoinNew + winAmount);
                 } catch (Exception ignored) {
                 }
 

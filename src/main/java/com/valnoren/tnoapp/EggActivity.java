@@ -10,11 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
-import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
 import com.mirinix.realcashplaygames.LoginActivity.AppPrefs;
-import com.mirinix.realcashplaygames.LoginActivity.TransactionData;
-
-import java.util.List;
 
 public class EggActivity extends AppCompatActivity {
     public Button loginButton, registerButton;
@@ -26,9 +22,7 @@ public class EggActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_egg);
 
-        GiftCardDatabase cardDatabase=new GiftCardDatabase(this);
         AppPrefs appPrefs=new AppPrefs(this);
-        List<TransactionData> transactionDataList=Json.transactions;
 
 
         emailEdit=findViewById(R.id.PhoneEdittext);

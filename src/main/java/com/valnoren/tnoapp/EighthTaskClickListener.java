@@ -52,16 +52,13 @@ public class EighthTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 5, the smallest of the twelve. The String.valueOf and parseInt round
-                // trip returns the same 5, which is displayed and passed on as the points to save.
-                int getReal = 5;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 5, the smallest of the twelve, which is displayed and passed on as the
+                // points to save.
+                int points = 5;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new EighthTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new EighthTaskCollectListener(this,points,dialog));
                 // Both branches only request a load; any display comes from adListener.onAdLoaded.
                 if (activity.interstitialAd.isAdLoaded()) {
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

@@ -51,16 +51,12 @@ public class ElevenTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 13. The String.valueOf and parseInt round trip returns the same 13,
-                // which is displayed and passed on as the points to save.
-                int getReal = 13;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 13, which is displayed and passed on as the points to save.
+                int points = 13;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new ElevenTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new ElevenTaskCollectListener(this,points,dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);
                     activity.interstitialAd.show();

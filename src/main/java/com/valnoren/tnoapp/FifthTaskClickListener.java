@@ -51,16 +51,12 @@ public class FifthTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 10. The String.valueOf and parseInt round trip returns the same 10,
-                // which is displayed and passed on as the points to save.
-                int getReal = 10;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 10, which is displayed and passed on as the points to save.
+                int points = 10;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new FifthTaskCollectListener(this, real, dialog));
+                collect.setOnClickListener(new FifthTaskCollectListener(this, points, dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     activity.interstitialAd.show();
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

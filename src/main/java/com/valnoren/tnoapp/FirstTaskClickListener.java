@@ -49,11 +49,8 @@ public class FirstTaskClickListener implements View.OnClickListener
 
                 // Prize of 20 shown in the dialog. FirstTaskCollectListener saves its own literal
                 // 20, so both values must change together.
-                int getReal = 20;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                int points = 20;
+                prizeTextView.setText("" + points);
 
 
                 // Unlike the other cards, the amount is not passed on.

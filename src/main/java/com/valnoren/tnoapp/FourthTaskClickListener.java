@@ -54,16 +54,12 @@ public class FourthTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 15. The String.valueOf and parseInt round trip returns the same 15,
-                // which is displayed and passed on as the points to save.
-                int getReal = 15;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 15, which is displayed and passed on as the points to save.
+                int points = 15;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new FourthTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new FourthTaskCollectListener(this,points,dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     activity.interstitialAd.show();
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.mirinix.realcashplaygames.LoginActivity.CoinDisplay;
-import com.mirinix.realcashplaygames.LoginActivity.GiftCardDatabase;
 import androidx.core.content.ContextCompat;
 import com.mirinix.realcashplaygames.LoginActivity.SkipCodeListener;
 import com.mirinix.realcashplaygames.LoginActivity.SubmitCodeListener;
@@ -38,7 +37,6 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        GiftCardDatabase cardDatabase=new GiftCardDatabase(this);
         AppPrefs appPrefs=new AppPrefs(this);
 
         eggTextView=findViewById(R.id.egggo);

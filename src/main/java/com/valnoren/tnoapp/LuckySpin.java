@@ -325,7 +325,7 @@ public class LuckySpin extends AppCompatActivity {
         }
         // Read back after any refill so the field and the label match the stored count.
         spinsLeft = AppPrefs.sharedPreferences.getInt("leftSSpin", 50);
-        spinLeftText.setText(AdHelper.buildLogMessage("").append(spinsLeft).toString());
+        spinLeftText.setText("" + spinsLeft);
         spinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

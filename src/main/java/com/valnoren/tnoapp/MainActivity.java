@@ -224,9 +224,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     } catch (Exception e) {
                     }
                     // The amount shown must match the 100 credited in the click handler below.
-                    String eggcount = String.valueOf(100);
-                    int newegg = Integer.parseInt(eggcount);
-                    bonusTextView.setText(newegg + "");
+                    bonusTextView.setText("100");
                     collectButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -350,8 +348,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             @Override
                             public void run() {
                                 updateCoinDisplay();
-                                String coins=totalCoinTextView.getText().toString();
-
                             }
                         });
                     }
@@ -361,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         };
         workerThread.start();
         firstTextView = findViewById(R.id.firstTextview);
-        AppPrefs appPrefs = new AppPrefs(MainActivity.this);
+        new AppPrefs(MainActivity.this);
         userNameTextView = findViewById(R.id.userNametextview);
         userNumberTextView = findViewById(R.id.userNumberTextView);
         profileImageView = findViewById(R.id.editProfileImageView);
@@ -408,12 +404,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
         });
-        String disable_key=appPrefs.disableKey;
         // The default only needs to differ from "disable". Without metacharacters, matches is a
         // whole-string equality test.
-        String disable=AppPrefs.sharedPreferences.getString(disable_key, "czxcx");
-        String gmail_key =appPrefs.emailKey;
-        String gmail= AppPrefs.sharedPreferences.getString(gmail_key, "support@mail.example");
+        String disable=AppPrefs.sharedPreferences.getString(AppPrefs.disableKey, "czxcx");
+        String gmail= AppPrefs.sharedPreferences.getString(AppPrefs.emailKey, "support@mail.example");
         Log.e("STATUS", "onCreate: "+disable );
        if(disable.matches("disable")){
 
@@ -469,15 +463,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         cursor.close();
         db.close();
 
-        String usernameTxt_key=appPrefs.userNameKey;
-        String usernameTxt=AppPrefs.sharedPreferences.getString(usernameTxt_key,"Name");
-        String usernumberTxt_key=appPrefs.userNumberKey;
-        String usernumberTxt=AppPrefs.sharedPreferences.getString(usernumberTxt_key,"Number");
+        String usernameTxt=AppPrefs.sharedPreferences.getString(AppPrefs.userNameKey,"Name");
+        String usernumberTxt=AppPrefs.sharedPreferences.getString(AppPrefs.userNumberKey,"Number");
         userNameTextView.setText(usernameTxt);
         userNumberTextView.setText(usernumberTxt);
 
-        String namedTxt=appPrefs.userNameKey;
-        String namedTxt1= AppPrefs.sharedPreferences.getString(namedTxt, "Name");
+        String namedTxt1= AppPrefs.sharedPreferences.getString(AppPrefs.userNameKey, "Name");
         // headerView comes from the navigation header fetched earlier in onCreate.
         namedTextView = headerView.findViewById(R.id.named);
         namedTextView.setText(namedTxt1);

@@ -51,16 +51,12 @@ public class NineTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 18. The round trip through String.valueOf and parseInt returns the same
-                // 18, which is displayed and passed on as the points to save.
-                int getReal = 18;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 18, which is displayed and passed on as the points to save.
+                int points = 18;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new NineTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new NineTaskCollectListener(this,points,dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     activity.interstitialAd.show();
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

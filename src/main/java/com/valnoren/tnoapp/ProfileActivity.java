@@ -98,11 +98,10 @@ public class ProfileActivity extends AppCompatActivity {
                         .withAdListener(interstitialListener)
                         .build());
 
-        AppPrefs appPrefs = new AppPrefs(this);
+        new AppPrefs(this);
         referCodeText =findViewById(R.id.refr);
         // When no refer code is stored, the default string is shown as it is.
         String referCode = AppPrefs.sharedPreferences.getString("refercode", "edocr");
-        String key = AppPrefs.sharedPreferences.getString("disable", "czxcx");
         referCodeText.setText(referCode);
 
         //facebook integration
@@ -156,7 +155,6 @@ public class ProfileActivity extends AppCompatActivity {
                             public void run()
                             {
                                 refreshCoinDisplay();
-                                String coinText1 =coinText.getText().toString();
                             }
                         });
                     }

@@ -54,10 +54,9 @@ public class ReferCodeActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         //Get the ref code from shared preferences..
-        AppPrefs appPrefs = new AppPrefs(this);
+        new AppPrefs(this);
         // The default string is shown and shared when no refer code is stored.
         String referCode = AppPrefs.sharedPreferences.getString("refercode", "edocr");
-        String key = AppPrefs.sharedPreferences.getString("disable", "czxcx");
 
         interstitialAd= new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         // onAdLoaded calls show, so each load started here or on share or back displays the ad

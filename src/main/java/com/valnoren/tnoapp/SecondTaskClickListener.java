@@ -48,18 +48,14 @@ public class SecondTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 10. The String.valueOf and parseInt round trip returns the same 10,
-                // which is displayed and passed on as the points to save.
-                int getReal = 10;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 10, which is displayed and passed on as the points to save.
+                int points = 10;
+                prizeTextView.setText("" + points);
 
 
                 // The collect listener saves the value passed here, so the displayed prize and the
                 // saved points stay equal.
-                collect.setOnClickListener(new SecondTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new SecondTaskCollectListener(this,points,dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     activity.interstitialAd.show();
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

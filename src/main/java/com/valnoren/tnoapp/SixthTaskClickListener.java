@@ -51,16 +51,12 @@ public class SixthTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 8. The String.valueOf and parseInt round trip returns the same 8, which
-                // is displayed and passed on as the points to save.
-                int getReal = 8;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 8, which is displayed and passed on as the points to save.
+                int points = 8;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new SixthTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new SixthTaskCollectListener(this,points,dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     activity.interstitialAd.show();
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

@@ -382,10 +382,9 @@ public class SpecialVideo extends AppCompatActivity {
 
                                             adsWatched++;
 
-                                            int i = adsWatched;
                                             // This branch starts the 12-hour countdown, schedules
                                             // the alert and opens the timer dialog.
-                                            if(i == (0)){
+                                            if(adsWatched == 0){
 
                                                 startTimer();
                                                 Activity activity = SpecialVideo.this;

@@ -3,7 +3,6 @@ package com.valnoren.tnoapp;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -80,44 +79,34 @@ referCodeCheck=AppPrefs.sharedPreferences.getInt("referCodeActivityCheck",-1);
      */
     public static void navigateOnConnection(SplashActivity splashActivity) {
 
-            PostRequest postRequest1 =null;
             String url1= Json.baseUrl+ "JSONDisable.php";
-            postRequest1 = new StringPostRequest(Request.Method.POST, url1,
+            PostRequest postRequest1 = new StringPostRequest(Request.Method.POST, url1,
                     new DisableResponseListener(splashActivity),
                     new DisableErrorListener()
             );
-            SharedPreferences sp = AppPrefs.sharedPreferences;
             // Falls back to "8888888888" when no number is stored, and that placeholder is sent as
             // umno.
-            String mobileNumber =sp.getString("usernumber", "8888888888");
+            String mobileNumber =AppPrefs.sharedPreferences.getString("usernumber", "8888888888");
             AdHelper.putParam("text/plain", mobileNumber, postRequest1.params, "umno");
             // Content type entry
-            String credentials = "text/plain";
-            PostRequest.ContentType contentType = new PostRequest.ContentType(credentials, "application/json; charset=utf-8");
-            postRequest1.params.put("Content-Type",contentType);
+            postRequest1.params.put("Content-Type",new PostRequest.ContentType("text/plain", "application/json; charset=utf-8"));
             //Adding the  request to volley
             MyApplication.getInstance().addToRequestQueue(postRequest1);
             Log.e("Res", "OTPJson:  "+mobileNumber);
 
             //-----------------------------------------Account Login--------
-            PostRequest postRequest =null;
-
             String url= Json.baseUrl+ "JSONLogin.php";
-            postRequest = new StringPostRequest(Request.Method.POST, url,
+            PostRequest postRequest = new StringPostRequest(Request.Method.POST, url,
                     new LoginResponseListener(splashActivity),
                     new LoginErrorListener()
             );
-            SharedPreferences spuser =AppPrefs.sharedPreferences;
-            String umno =spuser.getString("usernumber", "8888888888");
-            SharedPreferences spname =AppPrefs.sharedPreferences;
-            String name =spname.getString("username", "Name");
+            String umno =AppPrefs.sharedPreferences.getString("usernumber", "8888888888");
+            String name =AppPrefs.sharedPreferences.getString("username", "Name");
             if(umno!="8888888888") {
                 AdHelper.putParam("text/plain", name, postRequest.params, "name");
                 AdHelper.putParam("text/plain", umno, postRequest.params, "umno");
                 // Content type entry
-                String credentials3 = "text/plain";
-                PostRequest.ContentType contentType3 = new PostRequest.ContentType(credentials3, "application/json; charset=utf-8");
-                postRequest.params.put("Content-Type", contentType3);
+                postRequest.params.put("Content-Type", new PostRequest.ContentType("text/plain", "application/json; charset=utf-8"));
                 //Adding the  request to volley
                 MyApplication.getInstance().addToRequestQueue(postRequest);
             }

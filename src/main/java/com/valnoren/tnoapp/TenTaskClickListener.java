@@ -51,16 +51,12 @@ public class TenTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 22. The String.valueOf and parseInt round trip returns the same 22,
-                // which is displayed and passed on as the points to save.
-                int getReal = 22;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 22, which is displayed and passed on as the points to save.
+                int points = 22;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new TenTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new TenTaskCollectListener(this,points,dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     activity.interstitialAd.show();
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

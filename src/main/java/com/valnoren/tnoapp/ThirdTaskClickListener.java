@@ -53,16 +53,12 @@ public class ThirdTaskClickListener implements View.OnClickListener
                 }
 
 
-                // Prize of 12. The String.valueOf and parseInt round trip returns the same 12,
-                // which is displayed and passed on as the points to save.
-                int getReal = 12;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 12, which is displayed and passed on as the points to save.
+                int points = 12;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new ThirdTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new ThirdTaskCollectListener(this,points,dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     activity.interstitialAd.show();
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

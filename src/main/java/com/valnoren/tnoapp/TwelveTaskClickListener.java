@@ -53,17 +53,13 @@ public class TwelveTaskClickListener implements View.OnClickListener
                 } catch (Exception e) {
                 }
 
-                // Prize of 30, the largest of the twelve. The String.valueOf and parseInt round
-                // trip returns the same 30, which is displayed and passed on as the points to
-                // save.
-                int getReal = 30;
-                String getRealCash = String.valueOf(getReal);
-                int real = Integer.parseInt(getRealCash);
-                String prize = "" + real;
-                prizeTextView.setText(prize);
+                // Prize of 30, the largest of the twelve, which is displayed and passed on as the
+                // points to save.
+                int points = 30;
+                prizeTextView.setText("" + points);
 
 
-                collect.setOnClickListener(new TwelveTaskCollectListener(this,real,dialog));
+                collect.setOnClickListener(new TwelveTaskCollectListener(this,points,dialog));
                 if (activity.interstitialAd.isAdLoaded()) {
                     activity.interstitialAd.show();
                     AdHelper.loadInterstitial(activity.interstitialAd.buildLoadAdConfig(), activity.adListener, activity.interstitialAd);

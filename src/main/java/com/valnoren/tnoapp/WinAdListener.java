@@ -72,8 +72,7 @@ public class WinAdListener implements InterstitialAdListener {
          // total unchanged. For example, "120" plus a 30-coin win saves 150.
          try {
             int getCoinNew = Integer.parseInt(getCoinWithDraw);
-            int collectCoin = collectListener.winAmount;
-            database.saveWithdrawal(getCoinNew + collectCoin);
+            database.saveWithdrawal(getCoinNew + collectListener.winAmount);
          } catch (Exception ignored) {
          }
 

@@ -3,9 +3,7 @@ package com.valnoren.tnoapp;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -134,10 +132,7 @@ public class Withdraw extends AppCompatActivity {
         mobileInput  = findViewById(R.id.mobileno);
         paytmName     = findViewById(R.id.ptmname);
 
-        AppPrefs appPrefs = new AppPrefs(this);
-        SharedPreferences appSharedPrefs = AppPrefs.sharedPreferences;
-        String uname = appSharedPrefs.getString("username", "nathi kevu");
-        String unum = appSharedPrefs.getString("usernumber", "kale Hatu ej");
+        new AppPrefs(this);
 
         CoinDisplay.showTotalCoins(dbHelper, totalSpin);
 
@@ -231,8 +226,7 @@ public class Withdraw extends AppCompatActivity {
                                 String ansWcoin=coinInput.getText().toString();
                                 int iTcoin=Integer.parseInt(ansTcoin);
                                 int iWcoin=Integer.parseInt(ansWcoin);
-                                int AfterWamount=0;
-                                AfterWamount=iTcoin-iWcoin;
+                                int AfterWamount=iTcoin-iWcoin;
 
                                 SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -256,9 +250,6 @@ public class Withdraw extends AppCompatActivity {
 
                                 dbHelper.saveWithdrawal(AfterWamount);
 
-                                SQLiteOpenHelper dbHelper = Withdraw.this.dbHelper;
-                                float rupees = Withdraw.this.rupees;
-
                                 //Adding Tranjection*******************************************************
                                 SQLiteDatabase db1 =    dbHelper.getReadableDatabase();
                                 ContentValues contentValues1 = new ContentValues();
@@ -276,9 +267,8 @@ public class Withdraw extends AppCompatActivity {
 
                                 PostRequest postVolleyRequest = new StringPostRequest(Request.Method.POST, URLstring, new VolleyResponseListener(), new VolleyErrorListener());
                                 Log.e("Res","OTPJson: "+dt1+" "+CT1);
-                                AppPrefs appPrefs = new AppPrefs(Withdraw.this);
-                                SharedPreferences appSharedPrefs = AppPrefs.sharedPreferences;
-                                String nn = appSharedPrefs.getString("usernumber", "8888888888");
+                                new AppPrefs(Withdraw.this);
+                                String nn = AppPrefs.sharedPreferences.getString("usernumber", "8888888888");
                                 String r1=String.valueOf(iWcoin);
                                 String r2=String.valueOf(rupees);
                                 postVolleyRequest.params.put("wdate",new ContentType("text/plain",dt1));
@@ -302,7 +292,7 @@ public class Withdraw extends AppCompatActivity {
                                 Log.e("insert_db","insert_data:"+insert1+"   "+CT1+"      "+dt1+"  Paypal Withdraw");
                                 db1.close();
 
-                                CoinDisplay.showTotalCoins(Withdraw.this.dbHelper, totalSpin);
+                                CoinDisplay.showTotalCoins(dbHelper, totalSpin);
 
                                 // Confirmation dialog
                                 View alertLayout = getLayoutInflater().inflate(R.layout.payment_done_dialog, null, false);

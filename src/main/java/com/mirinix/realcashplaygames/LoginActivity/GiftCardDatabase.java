@@ -3,7 +3,6 @@ package com.mirinix.realcashplaygames.LoginActivity;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -103,7 +102,7 @@ public class GiftCardDatabase extends SQLiteOpenHelper {
         data.put("date", thisDate);
         SimpleDateFormat currentTime = new SimpleDateFormat("hh:mm:ss a");
         Date timee = new Date();
-        String cTime = currentTime.format(timee);;
+        String cTime = currentTime.format(timee);
         data.put("time", cTime);
 
         String urllive = Json.baseUrl + "JSONTrans.php";
@@ -122,10 +121,8 @@ public class GiftCardDatabase extends SQLiteOpenHelper {
         }
 
         new AppPrefs(aty);
-        SharedPreferences preferences= AppPrefs.sharedPreferences;
-        final String key = AppPrefs.prefKey;
 
-        String mno = preferences.getString("usernumber", "8888888888");
+        String mno = AppPrefs.sharedPreferences.getString("usernumber", "8888888888");
         Log.e("Res", "OTPJson: " + thisDate + " " + mno);
 
         mSignUpRequest.params.put("mno", new PostRequest.ContentType("text/plain", mno));
